@@ -1,0 +1,3 @@
+package com.obrivex.meidi.bean;
+
+public class GDgvBean {}
