@@ -116,6 +116,7 @@ public class SearchProduceActivity extends Activity {
             public void onResponse(JSONObject jsonObject) {
 
                 Log.d("hahah====", jsonObject.toString());
+                processdata2(jsonObject.toString());
             }
         }, new Response.ErrorListener() {
             @Override

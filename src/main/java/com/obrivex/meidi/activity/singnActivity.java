@@ -107,6 +107,7 @@ public class singnActivity extends AppCompatActivity {
         tvMonth = (TextView) findViewById(R.id.activity_main_tv_month);
 
         signView = (SignView) findViewById(R.id.activity_main_cv);
+        signView.setOnTodayClickListener(onTodayClickListener);
 
         btnSign = (AppCompatButton) findViewById(R.id.activity_main_btn_sign);
 
@@ -423,8 +424,6 @@ public class singnActivity extends AppCompatActivity {
 
         btnSign.setEnabled(false);
         btnSign.setText(R.string.have_signed);
-
-        Integer.valueOf((String) tvScore.getText());
     }
 
 }

@@ -1,0 +1,15 @@
+package com.obrivex.meidi.utils;
+
+import android.content.Context;
+import android.preference.PreferenceManager;
+
+public class PreferenceUtils {
+
+    public static void putString(Context context, String key, String value) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(key, value).apply();
+    }
+
+    public static String getString(Context context, String key, String defValue) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getString(key, defValue);
+    }
+}
