@@ -31,6 +31,10 @@ import org.robolectric.util.ReflectionHelpers;
 /** Jobs 1-6 and 18: accounts, against the stub backend. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
+    @org.junit.Before
+    public void backend() {
+        Stub.start();
+    }
 
     private static void type(android.app.Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
@@ -44,16 +48,12 @@ public class AccountTest {
         Stub.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Fetches a check code on the screen and gives the one the app received. */
-    private static int fetchCode(android.app.Activity activity, String phone) {
-        type(activity, phone.isEmpty() ? R.id.btn_yanzheng : fieldOfPhone(activity), phone);
+    /** Types the phone, fetches a check code on the screen and gives the one the app received. */
+    private static int fetchCode(android.app.Activity activity, int phoneField, String phone) {
+        type(activity, phoneField, phone);
         click(activity, R.id.btn_yanzheng);
         Stub.waitFor(() -> (int) ReflectionHelpers.getField(activity, "code") != 0);
         return ReflectionHelpers.getField(activity, "code");
-    }
-
-    private static int fieldOfPhone(android.app.Activity activity) {
-        return activity instanceof reginActivity ? R.id.et_number : R.id.et_num;
     }
 
     @Test
@@ -103,7 +103,7 @@ public class AccountTest {
         String phone = Stub.newPhone();
         Intent intent = new Intent().putExtra("make", "2");
         reginActivity regin = Robolectric.buildActivity(reginActivity.class, intent).setup().get();
-        int code = fetchCode(regin, phone);
+        int code = fetchCode(regin, R.id.et_number, phone);
         Stub.waitFor(() -> ((Button) regin.findViewById(R.id.btn_yanzheng)).getText().toString().startsWith("重新发送"));
         type(regin, R.id.et_password, "pw123");
         type(regin, R.id.et_yanzheng, String.valueOf(code));
@@ -124,5 +124,113 @@ public class AccountTest {
         assertEquals("李丽", info.getString("name"));
         assertEquals("女", info.getString("gender"));
         assertEquals("杭州", info.getString("area"));
+    }
+
+    @Test
+    public void registerRefusals() throws Exception {
+        reginActivity regin = Robolectric.buildActivity(reginActivity.class, new Intent().putExtra("make", "2")).setup().get();
+        click(regin, R.id.btn_regin);
+        assertEquals("请输入电话号码", ShadowToast.getTextOfLatestToast());
+        type(regin, R.id.et_number, "1234");
+        click(regin, R.id.btn_yanzheng);
+        assertEquals("请输入合理的电话号码", ShadowToast.getTextOfLatestToast());
+        String taken = Stub.newPhone();
+        Stub.register(taken, "first");
+        int code = fetchCode(regin, R.id.et_number, taken);
+        click(regin, R.id.btn_regin);
+        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+        type(regin, R.id.et_password, "second");
+        click(regin, R.id.btn_regin);
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+        type(regin, R.id.et_yanzheng, String.valueOf(code + 1));
+        click(regin, R.id.btn_regin);
+        assertEquals("验证码不正确", ShadowToast.getTextOfLatestToast());
+        type(regin, R.id.et_yanzheng, String.valueOf(code));
+        click(regin, R.id.btn_regin);
+        waitForToast("该用户已经注册");
+    }
+
+    @Test
+    public void personalDataNeedsASex() {
+        dataDetailActivity detail = Robolectric.buildActivity(dataDetailActivity.class,
+                new Intent().putExtra("uid", "1")).setup().get();
+        type(detail, R.id.et_sex, "x");
+        click(detail, R.id.btn_commin);
+        assertEquals("请输入正确的性别，例如“男”", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void bindAPhoneAfterThirdPartyLogIn() throws Exception {
+        MyApplication.opeanid = "wx-" + Stub.newPhone();
+        String uid = Stub.call("JRegThird/UserTreg&openid=" + MyApplication.opeanid).getString("data");
+        reginActivity bind = Robolectric.buildActivity(reginActivity.class, new Intent().putExtra("make", "1")).setup().get();
+        String phone = Stub.newPhone();
+        int code = fetchCode(bind, R.id.et_number, phone);
+        type(bind, R.id.et_password, "bound1");
+        type(bind, R.id.et_yanzheng, String.valueOf(code));
+        click(bind, R.id.btn_regin);
+        assertEquals(uid, Stub.next(bind, dataDetailActivity.class).getIntent().getStringExtra("uid"));
+        assertEquals(uid, Stub.call("JRegisterLogin/UserLogin&username=" + phone + "&password="
+                + MD5Util.getMD5String("bound1")).getJSONObject("data").getString("id"));
+    }
+
+    @Test
+    public void resetAForgottenPassword() throws Exception {
+        String phone = Stub.newPhone();
+        String uid = Stub.register(phone, "old");
+        loginActivity login = Robolectric.buildActivity(loginActivity.class).setup().get();
+        click(login, R.id.text_password);
+        passwordActivity password = Stub.next(login, passwordActivity.class);
+        int code = fetchCode(password, R.id.et_num, phone);
+        type(password, R.id.et_yanzheng, String.valueOf(code + 1));
+        click(password, R.id.btn_next);
+        assertFalse(password.isFinishing());
+        type(password, R.id.et_yanzheng, String.valueOf(code));
+        click(password, R.id.btn_next);
+        confirmpasswordActivity confirm = Stub.next(password, confirmpasswordActivity.class);
+        type(confirm, R.id.et_password, "new1");
+        type(confirm, R.id.et_num, "new2");
+        click(confirm, R.id.btn_finish);
+        assertEquals("两次密码不一致", ShadowToast.getTextOfLatestToast());
+        type(confirm, R.id.et_num, "new1");
+        click(confirm, R.id.btn_finish);
+        assertEquals(loginActivity.class.getName(), Stub.started(confirm).getComponent().getClassName());
+        assertEquals(uid, Stub.call("JRegisterLogin/UserLogin&username=" + phone + "&password="
+                + MD5Util.getMD5String("new1")).getJSONObject("data").getString("id"));
+    }
+
+    @Test
+    public void editMyProfileFromTheMainScreen() throws Exception {
+        String phone = Stub.newPhone();
+        MyApplication.userid = Stub.register(phone, "pw");
+        Stub.call("JRegisterLogin/saveuserinfo&user_id=" + MyApplication.userid + "&name=Ann&gender=2&area=Xi");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.relative.setVisibility(android.view.View.VISIBLE);
+        main.relative.performClick();
+        EditPersonActivity edit = Stub.next(main, EditPersonActivity.class);
+        Stub.waitFor(() -> "Ann".equals(((EditText) edit.findViewById(R.id.tv1)).getText().toString()));
+        assertEquals("女", ((EditText) edit.findViewById(R.id.tv2)).getText().toString());
+        assertEquals(phone, ((EditText) edit.findViewById(R.id.tv3)).getText().toString());
+        assertEquals("Xi", ((EditText) edit.findViewById(R.id.tv4)).getText().toString());
+        type(edit, R.id.tv1, "Bea");
+        click(edit, R.id.tijiao);
+        waitForToast("提交成功");
+        assertEquals("Bea", Stub.call("jkMy/MyInfo&user_id=" + MyApplication.userid).getJSONObject("data").getString("name"));
+
+        click(edit, R.id.ll);
+        assertEquals(passwordActivity.class.getName(), Stub.started(edit).getComponent().getClassName());
+        SharePreUtil.saveString(edit, "phone", phone);
+        click(edit, R.id.btn_unlogin);
+        assertEquals(loginActivity.class.getName(), Stub.started(edit).getComponent().getClassName());
+        assertEquals("", SharePreUtil.getString(edit, "phone", null));
+        assertEquals("", SharePreUtil.getString(edit, "password", null));
+    }
+
+    @Test
+    public void profileNeedsASex() {
+        EditPersonActivity edit = Robolectric.buildActivity(EditPersonActivity.class).setup().get();
+        type(edit, R.id.tv2, "?");
+        click(edit, R.id.tijiao);
+        assertEquals("请输入正确的性别，例如“男”", ShadowToast.getTextOfLatestToast());
     }
 }

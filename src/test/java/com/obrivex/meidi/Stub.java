@@ -27,7 +27,8 @@ public final class Stub {
     static final int PORT = Integer.parseInt(System.getProperty("http.proxyPort", "18089"));
     private static final Random random = new Random();
 
-    static {
+    /** Starts the backend unless it is up already; each test class calls it first. */
+    public static synchronized void start() {
         if (!listening()) {
             try {
                 final Process server = new ProcessBuilder("python3", "stubs/server.py", String.valueOf(PORT))
