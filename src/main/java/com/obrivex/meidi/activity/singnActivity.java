@@ -278,7 +278,7 @@ public class singnActivity extends AppCompatActivity {
 
 
                             // 9 表示未签到，5 表示已签到
-                            for (int j = 1; j < 31; j++) {
+                            for (int j = 1; j <= calendar.getActualMaximum(Calendar.DAY_OF_MONTH); j++) {
                                 map2.put(j, 9);
                             }
                             JSONArray jsonArrays = jsonObject.getJSONArray("data");
@@ -313,7 +313,7 @@ public class singnActivity extends AppCompatActivity {
 
                             // 日期类型：2 今天，1 未签到，0 已签到
                             if (arry.size() == 0) {
-                                for (int i = 0; i < 30; i++) {
+                                for (int i = 0; i < calendar.getActualMaximum(Calendar.DAY_OF_MONTH); i++) {
                                     SignEntity data = new SignEntity();
                                     // Cell i stands for day i + 1. This relies on onReady having
                                     // set dayOfMonthToday before this request was sent.
@@ -326,7 +326,7 @@ public class singnActivity extends AppCompatActivity {
                                 }
 
                             } else {
-                                for (int i = 0; i < 30; i++) {
+                                for (int i = 0; i < calendar.getActualMaximum(Calendar.DAY_OF_MONTH); i++) {
                                     SignEntity data = new SignEntity();
                                     data.setDayOfMonth(i + 1);
                                     if (dayOfMonthToday == i + 1) {
