@@ -80,6 +80,16 @@ public class MainScreenTest {
         return shadowOf(main).getNextStartedActivity();
     }
 
+    /** Types a query in the tab's search box, taps its button and checks the goods search it opens. */
+    private static void search(MainActivity main, View tab, int button, String query) {
+        ((EditText) tab.findViewById(R.id.et_seach)).setText(query);
+        tab.findViewById(button).performClick();
+        Intent search = Stub.started(main);
+        assertEquals(NewProduceActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("searchactivity", extra(search, "hot"));
+        assertEquals(query, extra(search, "hot1"));
+    }
+
     private static ViewPager waitForBanner(View root, int id) {
         ViewPager pager = (ViewPager) root.findViewById(id);
         Stub.waitFor(() -> pager.getAdapter() != null && pager.findViewWithTag(5001) != null);
@@ -126,11 +136,7 @@ public class MainScreenTest {
         home.findViewById(R.id.iv2).performClick();
         assertEquals(SHOP + "art.html?article_id=2", extra(Stub.started(main), "id"));
 
-        ((EditText) home.findViewById(R.id.et_seach)).setText("玫瑰");
-        home.findViewById(R.id.tv_seach).performClick();
-        Intent search = Stub.started(main);
-        assertEquals("searchactivity", extra(search, "hot"));
-        assertEquals("玫瑰", extra(search, "hot1"));
+        search(main, home, R.id.tv_seach, "玫瑰");
     }
 
     @Test
@@ -168,9 +174,7 @@ public class MainScreenTest {
         Intent hot = route(main, web, "http://shop.example/aaa");
         assertEquals(SearchProduceActivity.class.getName(), hot.getComponent().getClassName());
         assertEquals("hot", extra(hot, "hot"));
-        ((EditText) second.findViewById(R.id.et_seach)).setText("芦荟");
-        second.findViewById(R.id.tv_tseach).performClick();
-        assertEquals("芦荟", extra(Stub.started(main), "hot1"));
+        search(main, second, R.id.tv_tseach, "芦荟");
     }
 
     @Test
@@ -200,11 +204,7 @@ public class MainScreenTest {
         assertNotNull(products.findViewById(R.id.imlc).getBackground());
         assertNull(products.findViewById(R.id.imla).getBackground());
 
-        ((EditText) products.findViewById(R.id.et_seach)).setText("");
-        products.findViewById(R.id.tv_sseach).performClick();
-        Intent search = Stub.started(main);
-        assertEquals("", extra(search, "hot1"));
-        assertEquals("searchactivity", extra(search, "hot"));
+        search(main, products, R.id.tv_sseach, "");
     }
 
     @Test
@@ -224,8 +224,7 @@ public class MainScreenTest {
         assertEquals("http://app-server.example/index2/art.html?article_id=3", extra(article, "id"));
         training.findViewById(R.id.spgd).performClick();
         assertEquals(GDSPActivity.class.getName(), Stub.started(main).getComponent().getClassName());
-        training.findViewById(R.id.tv_fseach).performClick();
-        assertEquals(NewProduceActivity.class.getName(), Stub.started(main).getComponent().getClassName());
+        search(main, training, R.id.tv_fseach, "面膜");
     }
 
     @Test

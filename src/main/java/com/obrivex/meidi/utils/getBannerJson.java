@@ -21,82 +21,75 @@ import java.util.List;
 public class getBannerJson {
     private static final String HOST = "http://shop.example/webroot";
 
-    private static JSONArray data(String json) throws JSONException {
+    private interface Row<T> {
+        T read(JSONObject o) throws JSONException;
+    }
+
+    private static <T> List<T> parse(String json, Row<T> row) {
         if (json == null) {
-            throw new JSONException("no answer");
+            return null;
         }
-        return new JSONObject(json).getJSONArray("data");
+        List<T> list = new ArrayList<>();
+        try {
+            JSONArray array = new JSONObject(json).getJSONArray("data");
+            for (int i = 0; i < array.length(); i++) {
+                list.add(row.read(array.getJSONObject(i)));
+            }
+        } catch (JSONException e) {
+            return null;
+        }
+        return list;
     }
 
     /**
      * 轮播图
      */
     public static List<PxzlBannerBean> banBeenJson(String json, Context context) {
-        List<PxzlBannerBean> list = new ArrayList<>();
-        try {
-            JSONArray array = data(json);
-            for (int i = 0; i < array.length(); i++) {
-                JSONObject o = array.getJSONObject(i);
-                list.add(new PxzlBannerBean(HOST + o.getString("banner_image"),
-                        o.getString("banner_status"), o.getString("banner_url")));
+        return parse(json, new Row<PxzlBannerBean>() {
+            @Override
+            public PxzlBannerBean read(JSONObject o) throws JSONException {
+                return new PxzlBannerBean(HOST + o.getString("banner_image"),
+                        o.getString("banner_status"), o.getString("banner_url"));
             }
-        } catch (JSONException e) {
-            return null;
-        }
-        return list;
+        });
     }
 
     /**
      * 商品
      */
     public static List<CpgvaBean> cpgvjson(String json, Context context) {
-        List<CpgvaBean> list = new ArrayList<>();
-        try {
-            JSONArray array = data(json);
-            for (int i = 0; i < array.length(); i++) {
-                JSONObject o = array.getJSONObject(i);
-                list.add(new CpgvaBean(o.getString("goods_id"), o.getString("goods_name"),
-                        o.getString("goods_intro"), HOST + o.getString("goods_image")));
+        return parse(json, new Row<CpgvaBean>() {
+            @Override
+            public CpgvaBean read(JSONObject o) throws JSONException {
+                return new CpgvaBean(o.getString("goods_id"), o.getString("goods_name"),
+                        o.getString("goods_intro"), HOST + o.getString("goods_image"));
             }
-        } catch (JSONException e) {
-            return null;
-        }
-        return list;
+        });
     }
 
     /**
      * 品牌
      */
     public static List<cplbBean> cplbjson(String json, Context context) {
-        List<cplbBean> list = new ArrayList<>();
-        try {
-            JSONArray array = data(json);
-            for (int i = 0; i < array.length(); i++) {
-                JSONObject o = array.getJSONObject(i);
-                list.add(new cplbBean(o.getString("brand_id"), HOST + o.getString("brand_icon")));
+        return parse(json, new Row<cplbBean>() {
+            @Override
+            public cplbBean read(JSONObject o) throws JSONException {
+                return new cplbBean(o.getString("brand_id"), HOST + o.getString("brand_icon"));
             }
-        } catch (JSONException e) {
-            return null;
-        }
-        return list;
+        });
     }
 
     /**
      * 培训视频
      */
     public static List<PxGridBean> gridjson(String json, Context context) {
-        List<PxGridBean> list = new ArrayList<>();
-        try {
-            JSONArray array = data(json);
-            for (int i = 0; i < array.length(); i++) {
-                JSONObject o = array.getJSONObject(i);
-                list.add(new PxGridBean(o.getString("video_name"), HOST + o.getString("video_image"),
-                        o.getString("video_openload"), o.getString("video_download")));
+        return parse(json, new Row<PxGridBean>() {
+            @Override
+            public PxGridBean read(JSONObject o) throws JSONException {
+                return new PxGridBean(o.getString("video_name"), HOST + o.getString("video_image"),
+                        o.getString("video_openload"), o.getString("video_download"));
             }
-        } catch (JSONException e) {
-            return null;
-        }
-        return list;
+        });
     }
 
     /**
@@ -110,17 +103,12 @@ public class getBannerJson {
      * 热门文章
      */
     public static List<pxListBean> pxlistJson(String json, Context context) {
-        List<pxListBean> list = new ArrayList<>();
-        try {
-            JSONArray array = data(json);
-            for (int i = 0; i < array.length(); i++) {
-                JSONObject o = array.getJSONObject(i);
-                list.add(new pxListBean(o.getString("article_id"), o.getString("article_title"),
-                        HOST + o.getString("article_image"), o.getString("article_time")));
+        return parse(json, new Row<pxListBean>() {
+            @Override
+            public pxListBean read(JSONObject o) throws JSONException {
+                return new pxListBean(o.getString("article_id"), o.getString("article_title"),
+                        HOST + o.getString("article_image"), o.getString("article_time"));
             }
-        } catch (JSONException e) {
-            return null;
-        }
-        return list;
+        });
     }
 }
