@@ -81,6 +81,11 @@ public class AccountTest {
         type(login, R.id.et_num, Stub.newPhone());
         click(login, R.id.btn_login);
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+        type(login, R.id.et_password, "pw");
+        Stub.offline(() -> {
+            click(login, R.id.btn_login);
+            waitForToast("网络无连接");
+        });
     }
 
     @Test

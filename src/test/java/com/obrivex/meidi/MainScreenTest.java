@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 7-16 and 26: the main screen, its tabs and the catalogue screens. */
@@ -214,8 +215,15 @@ public class MainScreenTest {
         waitForBanner(training, R.id.pxzl_vp);
         View videos = training.findViewById(R.id.pxgridview);
         waitForItems(videos, 4);
-        tapItem(videos, 1).findViewById(R.id.pxgridimage).performClick();
+        View cell = tapItem(videos, 1);
+        cell.findViewById(R.id.pxgridimage).performClick();
         assertEquals("http://shop.example/webroot/upload/video/2.mp4", extra(Stub.started(main), "url"));
+        cell.findViewById(R.id.pxfx).performClick();
+        Stub.waitFor(() -> " 分享成功啦".equals(ShadowToast.getTextOfLatestToast()));
+        cell.findViewById(R.id.pxxz).performClick();
+        Intent saved = Stub.started(main);
+        assertEquals("面部按摩教程", extra(saved, "name"));
+        assertEquals("http://shop.example/webroot/upload/video/2.mp4", extra(saved, "url"));
         View articles = training.findViewById(R.id.pxzllist);
         waitForItems(articles, 4);
         tapItem(articles, 2);
@@ -238,6 +246,11 @@ public class MainScreenTest {
         assertEquals(SHOP + "education.html?goods_id=13", extra(goods, "id"));
         xp.findViewById(R.id.backxp).performClick();
         assertTrue(xp.isFinishing());
+
+        Stub.offline(() -> {
+            Robolectric.buildActivity(XpActivity.class).setup();
+            Stub.waitFor(() -> "请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        });
 
         RMActivity rm = Robolectric.buildActivity(RMActivity.class).setup().get();
         waitForItems(rm.findViewById(R.id.xptjactgrid), 10);

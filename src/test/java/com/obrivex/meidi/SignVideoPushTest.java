@@ -144,16 +144,12 @@ public class SignVideoPushTest {
         String fetched = Stub.get(FEED);
         Context context = RuntimeEnvironment.getApplication();
         CacheUtils.putString(context, FEED, fetched.replace("feed.example", "cache.example"));
-        // offline (no proxy answers): the cached feed stays
-        System.setProperty("http.proxyPort", "9");
-        try {
+        Stub.offline(() -> {
             VideoActivity offline = Robolectric.buildActivity(VideoActivity.class).setup().get();
             Stub.waitFor(() -> ShadowLog.getLogsForTag("meidi").stream().anyMatch(log -> log.msg.equals("联网失败")));
             assertEquals(12, ((RecyclerView) offline.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
             assertEquals("http://cache.example/video/1_a.mp4", firstVideo(offline));
-        } finally {
-            System.setProperty("http.proxyPort", String.valueOf(Stub.PORT));
-        }
+        });
         VideoActivity video = Robolectric.buildActivity(VideoActivity.class).setup().get();
         Stub.waitFor(() -> "http".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("http://feed.example/video/1_a.mp4", firstVideo(video));

@@ -52,6 +52,16 @@ public final class Stub {
         }
     }
 
+    /** Runs the body with the backend out of reach: the proxy points at a closed port. */
+    public static void offline(Runnable body) {
+        System.setProperty("http.proxyPort", "9");
+        try {
+            body.run();
+        } finally {
+            System.setProperty("http.proxyPort", String.valueOf(PORT));
+        }
+    }
+
     /** Runs the main looper until the condition holds; fails after ten seconds. */
     public static void waitFor(Callable<Boolean> condition) {
         long deadline = System.currentTimeMillis() + 10000;
