@@ -10,9 +10,9 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 
 public class ShareAction {
-    public SHARE_MEDIA[] displayList;
-    public String title, text, targetUrl;
-    public UMImage media;
+    private SHARE_MEDIA[] displayList;
+    private String title, text, targetUrl;
+    private UMImage media;
     private UMShareListener callback;
 
     public ShareAction(Activity activity) {

@@ -13,7 +13,7 @@ import java.util.List;
  * 日历的格子：第 position 格是 position + 1 号，已签到、未签到、今天三种颜色
  */
 public class SignAdapter extends BaseAdapter {
-    private static final int[] COLORS = {Color.parseColor("#7030a0"), Color.LTGRAY, Color.parseColor("#1B89CD")};
+    private static final int[] COLORS = {Color.parseColor("#7030a0"), Color.parseColor("#757575"), Color.parseColor("#1B89CD")};
     private List<SignEntity> datas;
 
     public SignAdapter(List<SignEntity> datas) {
