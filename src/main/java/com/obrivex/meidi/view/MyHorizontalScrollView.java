@@ -22,6 +22,7 @@ public class MyHorizontalScrollView extends HorizontalScrollView {
 
     public void initDatas(HorizontalScrollViewAdapter adapter) {
         container = (LinearLayout) getChildAt(0);
+        currentIndex = -1;
         container.removeAllViews();
         for (int i = 0; i < adapter.getCount(); i++) {
             final int position = i;
@@ -46,18 +47,16 @@ public class MyHorizontalScrollView extends HorizontalScrollView {
     }
 
     private void notifyCurrent() {
-        if (container == null) {
+        if (container == null || container.getChildCount() == 0) {
             return;
         }
-        for (int i = 0; i < container.getChildCount(); i++) {
-            View child = container.getChildAt(i);
-            if (child.getRight() > getScrollX() || i == container.getChildCount() - 1) {
-                if (i != currentIndex && currentImageChangeListener != null) {
-                    currentIndex = i;
-                    currentImageChangeListener.onCurrentImgChanged(i, child);
-                }
-                return;
-            }
+        int index = 0;
+        while (index < container.getChildCount() - 1 && container.getChildAt(index).getRight() < getScrollX()) {
+            index++;
+        }
+        if (index != currentIndex && currentImageChangeListener != null) {
+            currentIndex = index;
+            currentImageChangeListener.onCurrentImgChanged(index, container.getChildAt(index));
         }
     }
 
