@@ -6,12 +6,11 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import com.obrivex.meidi.activity.AACtivity;
+import com.obrivex.meidi.utils.HttpUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.URL;
 
 /**
  * 下载视频，存为 "名字.mp4"，下载完打开 AACtivity；url 是 AACtivity 里点了播放的地址
@@ -30,11 +29,8 @@ public class DownLoadAsyncTask extends AsyncTask<String, Void, File> {
     @Override
     protected File doInBackground(String... params) {
         File file = new File(context.getExternalFilesDir(null), name + ".mp4");
-        try (InputStream in = new URL(params[0]).openStream(); OutputStream out = new FileOutputStream(file)) {
-            byte[] buffer = new byte[8192];
-            for (int len; (len = in.read(buffer)) != -1; ) {
-                out.write(buffer, 0, len);
-            }
+        try (OutputStream out = new FileOutputStream(file)) {
+            HttpUtils.download(params[0], out);
             return file;
         } catch (Exception e) {
             e.printStackTrace();
