@@ -51,6 +51,15 @@ public class AccountTest {
         type(activity, phoneField, phone);
         click(activity, R.id.btn_yanzheng);
         Stub.waitFor(() -> (int) ReflectionHelpers.getField(activity, "code") != 0);
+        Stub.waitFor(() -> ((Button) activity.findViewById(R.id.btn_yanzheng)).getText().toString().startsWith("重新发送"));
+        // end the 60 s countdown here, so that it does not redraw this screen during a later test
+        ReflectionHelpers.setField(activity, "isrun", false);
+        try {
+            ((Thread) ReflectionHelpers.getField(activity, "codeThread")).join();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        ((android.os.Handler) ReflectionHelpers.getField(activity, "hd")).removeCallbacksAndMessages(null);
         return ReflectionHelpers.getField(activity, "code");
     }
 
@@ -107,7 +116,6 @@ public class AccountTest {
         Intent intent = new Intent().putExtra("make", "2");
         reginActivity regin = Robolectric.buildActivity(reginActivity.class, intent).setup().get();
         int code = fetchCode(regin, R.id.et_number, phone);
-        Stub.waitFor(() -> ((Button) regin.findViewById(R.id.btn_yanzheng)).getText().toString().startsWith("重新发送"));
         type(regin, R.id.et_password, "pw123");
         type(regin, R.id.et_yanzheng, String.valueOf(code));
         click(regin, R.id.btn_regin);
