@@ -8,7 +8,6 @@ is read from catalog.json beside this file. Usage: server.py PORT
 """
 import calendar
 import datetime
-import hashlib
 import json
 import os
 import random
@@ -116,8 +115,7 @@ def route(name, p):
         if owner and owner != uid:
             return refuse(202, "该手机号已注册")
         uid = uid or new_user(openid=p.get("openid"))
-        # this route is sent the password itself: it is kept as the MD5 that logging in sends
-        users[uid].update(phone=p["phone"], password=hashlib.md5(p.get("password", "").encode()).hexdigest())
+        users[uid].update(phone=p["phone"], password=p.get("password"))
         return ok(uid)
     if name == "jregisterlogin/userlogin":
         uid = user_by("phone", p.get("username"))
@@ -156,6 +154,9 @@ def route(name, p):
         return ok([{"days": calendar.timegm(datetime.date.fromisoformat(d).timetuple()) + 12 * 3600}
                    for d in days])
     if name == "jkjpush/messagelist":
+        # the notices pushed to a user, known by id or by a third-party account's openid
+        if p.get("user_id") not in users and not user_by("openid", p.get("user_id")):
+            return ok([])
         return ok(page(c["notices"], p))
     if name == "jkindex/homepagenews":
         return ok(c["news"])

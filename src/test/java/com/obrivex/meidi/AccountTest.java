@@ -50,6 +50,7 @@ public class AccountTest {
     private static int fetchCode(android.app.Activity activity, int phoneField, String phone) {
         type(activity, phoneField, phone);
         click(activity, R.id.btn_yanzheng);
+        assertFalse(activity.findViewById(R.id.btn_yanzheng).isClickable());
         Stub.waitFor(() -> (int) ReflectionHelpers.getField(activity, "code") != 0);
         Stub.waitFor(() -> ((Button) activity.findViewById(R.id.btn_yanzheng)).getText().toString().startsWith("重新发送"));
         // end the 60 s countdown here, so that it does not redraw this screen during a later test
@@ -76,6 +77,7 @@ public class AccountTest {
         assertEquals(id, MyApplication.userid);
         assertEquals(id, PreferenceUtils.getString(login, "userId", ""));
         assertEquals(phone, SharePreUtil.getString(login, "phone", ""));
+        assertEquals(MD5Util.getMD5String("secret1"), SharePreUtil.getString(login, "password", ""));
         assertTrue(login.isFinishing());
     }
 
@@ -91,6 +93,8 @@ public class AccountTest {
         click(login, R.id.btn_login);
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
         type(login, R.id.et_password, "pw");
+        click(login, R.id.btn_login);
+        waitForToast("手机号或密码错误");
         Stub.offline(() -> {
             click(login, R.id.btn_login);
             waitForToast("网络无连接");
@@ -123,18 +127,19 @@ public class AccountTest {
         String uid = detail.getIntent().getStringExtra("uid");
         assertEquals(uid, Stub.call("JRegisterLogin/UserLogin&username=" + phone + "&password="
                 + MD5Util.getMD5String("pw123")).getJSONObject("data").getString("id"));
+        assertEquals(MD5Util.getMD5String("pw123"), SharePreUtil.getString(regin, "password", ""));
 
-        type(detail, R.id.et_name, "李丽");
+        type(detail, R.id.et_name, "李丽&Co");
         type(detail, R.id.et_sex, "女");
         type(detail, R.id.et_phone, phone);
-        type(detail, R.id.et_eara, "杭州");
+        type(detail, R.id.et_eara, "杭州 西湖");
         click(detail, R.id.btn_commin);
         waitForToast("保存成功");
         assertEquals(MainActivity.class.getName(), Stub.started(detail).getComponent().getClassName());
         JSONObject info = Stub.call("jkMy/MyInfo&user_id=" + uid).getJSONObject("data");
-        assertEquals("李丽", info.getString("name"));
+        assertEquals("李丽&Co", info.getString("name"));
         assertEquals("女", info.getString("gender"));
-        assertEquals("杭州", info.getString("area"));
+        assertEquals("杭州 西湖", info.getString("area"));
     }
 
     @Test
@@ -147,6 +152,13 @@ public class AccountTest {
         assertEquals("请输入合理的电话号码", ShadowToast.getTextOfLatestToast());
         String taken = Stub.newPhone();
         Stub.register(taken, "first");
+        type(regin, R.id.et_number, taken);
+        type(regin, R.id.et_password, "second");
+        type(regin, R.id.et_yanzheng, "0");
+        click(regin, R.id.btn_regin);
+        assertEquals("验证码不正确", ShadowToast.getTextOfLatestToast());
+        type(regin, R.id.et_password, "");
+        type(regin, R.id.et_yanzheng, "");
         int code = fetchCode(regin, R.id.et_number, taken);
         click(regin, R.id.btn_regin);
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
@@ -192,6 +204,10 @@ public class AccountTest {
         loginActivity login = Robolectric.buildActivity(loginActivity.class).setup().get();
         click(login, R.id.text_password);
         passwordActivity password = Stub.next(login, passwordActivity.class);
+        type(password, R.id.et_num, phone);
+        type(password, R.id.et_yanzheng, "0");
+        click(password, R.id.btn_next);
+        assertFalse(password.isFinishing());
         int code = fetchCode(password, R.id.et_num, phone);
         type(password, R.id.et_yanzheng, String.valueOf(code + 1));
         click(password, R.id.btn_next);
@@ -206,6 +222,7 @@ public class AccountTest {
         type(confirm, R.id.et_num, "new1");
         click(confirm, R.id.btn_finish);
         assertEquals(loginActivity.class.getName(), Stub.started(confirm).getComponent().getClassName());
+        assertEquals(MD5Util.getMD5String("new1"), SharePreUtil.getString(confirm, "password", ""));
         assertEquals(uid, Stub.call("JRegisterLogin/UserLogin&username=" + phone + "&password="
                 + MD5Util.getMD5String("new1")).getJSONObject("data").getString("id"));
     }
@@ -243,5 +260,6 @@ public class AccountTest {
         type(edit, R.id.tv2, "?");
         click(edit, R.id.tijiao);
         assertEquals("请输入正确的性别，例如“男”", ShadowToast.getTextOfLatestToast());
+        assertTrue(edit.findViewById(R.id.tv2).isEnabled());
     }
 }

@@ -1,12 +1,15 @@
 package com.obrivex.meidi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -18,6 +21,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.obrivex.meidi.activity.DetailAndPagerActivity;
 import com.obrivex.meidi.activity.GDSPActivity;
 import com.obrivex.meidi.activity.HuoDongActivity;
@@ -35,11 +39,15 @@ import com.obrivex.meidi.fragment.CommonFrameFragment;
 import com.obrivex.meidi.fragment.FourFragment;
 import com.obrivex.meidi.fragment.SecondPartyFragment;
 import com.obrivex.meidi.fragment.ThirdFragment;
+import com.obrivex.meidi.utils.PreferenceUtils;
+import com.obrivex.meidi.volley.VolleyManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -195,11 +203,13 @@ public class MainScreenTest {
         products.findViewById(R.id.cpgd2).performClick();
         assertEquals(RMActivity.class.getName(), Stub.started(main).getComponent().getClassName());
 
-        // the first brand's goods at once (one of them), then all of the tapped brand's goods
+        // all of the first brand's goods at once, then all of the tapped brand's goods
         View brandGoods = products.findViewById(R.id.lbgridview);
-        waitForItems(brandGoods, 1);
-        products.findViewById(R.id.imgc).performClick();
         waitForItems(brandGoods, 2);
+        Object first = ((AdapterView<?>) brandGoods).getAdapter();
+        products.findViewById(R.id.imgc).performClick();
+        Stub.waitFor(() -> ((AdapterView<?>) brandGoods).getAdapter() != first);
+        assertEquals(2, ((AdapterView<?>) brandGoods).getAdapter().getCount());
         tapItem(brandGoods, 1);
         assertEquals(SHOP + "education.html?goods_id=14", extra(Stub.started(main), "id"));
         assertNotNull(products.findViewById(R.id.imlc).getBackground());
@@ -215,7 +225,7 @@ public class MainScreenTest {
         waitForBanner(training, R.id.pxzl_vp);
         View videos = training.findViewById(R.id.pxgridview);
         waitForItems(videos, 4);
-        View cell = tapItem(videos, 1);
+        View cell = ((AdapterView<?>) videos).getAdapter().getView(1, null, (AdapterView<?>) videos);
         cell.findViewById(R.id.pxgridimage).performClick();
         assertEquals("http://shop.example/webroot/upload/video/2.mp4", extra(Stub.started(main), "url"));
         cell.findViewById(R.id.pxfx).performClick();
@@ -279,6 +289,15 @@ public class MainScreenTest {
         Intent page = Stub.started(search);
         assertEquals(WenZhangActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(SHOP + "education.html?goods_id=2", extra(page, "id"));
+
+        // a body that is not the goods list leaves the grid empty
+        boolean[] done = {false};
+        VolleyManager.getRequestQueue().addRequestEventListener((request, event) ->
+                done[0] |= event == RequestQueue.RequestEvent.REQUEST_FINISHED && request.getUrl().endsWith(".mp4"));
+        NewProduceActivity other = Robolectric.buildActivity(NewProduceActivity.class, new Intent().putExtra("hot", "hot")
+                .putExtra("url", "http://shop.example/webroot/upload/video/1.mp4")).setup().get();
+        Stub.waitFor(() -> done[0]);
+        assertNull(((AdapterView<?>) other.findViewById(R.id.gridview)).getAdapter());
     }
 
     @Test
@@ -308,7 +327,8 @@ public class MainScreenTest {
     }
 
     @Test
-    public void activityNotices() {
+    public void activityNotices() throws Exception {
+        PreferenceUtils.putString(RuntimeEnvironment.getApplication(), "userId", Stub.register(Stub.newPhone(), "pw"));
         HuoDongActivity notices = Robolectric.buildActivity(HuoDongActivity.class).setup().get();
         View list = notices.findViewById(R.id.lv);
         waitForItems(list, 3);
@@ -318,6 +338,47 @@ public class MainScreenTest {
         Intent intent = Stub.started(notices);
         assertEquals(wzactivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("2", extra(intent, "message_id"));
+    }
+
+    @Test
+    public void withoutANetworkTheListsSaySo() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Stub.waitFor(() -> ShadowToast.shownToastCount() == 2);  // banner, videos
+        assertTrue(ShadowToast.showedToast("请检查网络连接"));
+        tab(main, R.id.rb_third);
+        Stub.waitFor(() -> ShadowToast.shownToastCount() == 6);  // banner, new and hot goods, brands
+        tab(main, R.id.rb_four);
+        Stub.waitFor(() -> ShadowToast.shownToastCount() == 9);  // banner, videos, articles
+        Robolectric.buildActivity(XpActivity.class).setup();
+        Robolectric.buildActivity(GDSPActivity.class).setup();
+        Stub.waitFor(() -> ShadowToast.shownToastCount() == 11);
+    }
+
+    /** The banner timers end with the views they turn; a fragment's new view gets its own banner. */
+    @Test
+    public void bannerTimersEndWithTheirViews() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        Fragment home = ReflectionHelpers.getField(main, "mContent");
+        waitForBanner(home.getView(), R.id.viewpager);
+        Fragment products = tab(main, R.id.rb_third);
+        waitForBanner(products.getView(), R.id.pxzl_vp);
+        Fragment training = tab(main, R.id.rb_four);
+        waitForBanner(training.getView(), R.id.pxzl_vp);
+        Thread first = ReflectionHelpers.getField(training, "timer");
+        main.getSupportFragmentManager().beginTransaction().detach(training).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(training).commitNow();
+        waitForBanner(training.getView(), R.id.pxzl_vp);
+        first.join(1000);
+        assertFalse(first.isAlive());
+        controller.destroy();
+        for (Fragment tab : new Fragment[]{home, products, training}) {
+            Thread timer = ReflectionHelpers.getField(tab, "timer");
+            timer.join(1000);
+            assertFalse(timer.isAlive());
+        }
     }
 
     @Test

@@ -11,6 +11,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -36,12 +38,14 @@ import com.obrivex.meidi.wxapi.WXEntryActivity;
 
 import cn.jpush.android.api.JPushInterface;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
@@ -140,20 +144,34 @@ public class SignVideoPushTest {
     }
 
     @Test
-    public void videoFeedShowsTheCacheThenTheFetchedFeed() {
+    public void videoFeedShowsTheCacheThenTheFetchedFeed() throws Exception {
         String fetched = Stub.get(FEED);
         Context context = RuntimeEnvironment.getApplication();
-        CacheUtils.putString(context, FEED, fetched.replace("feed.example", "cache.example"));
+        // a short cached feed, one entry of it not a video
+        CacheUtils.putString(context, FEED, "{\"list\":[{\"type\":\"video\",\"video\":{\"video\":"
+                + "[\"http://cache.example/video/1_a.mp4\"],\"thumbnail\":[\"http://cache.example/1.jpg\"]}},{\"type\":\"text\"}]}");
         Stub.offline(() -> {
             VideoActivity offline = Robolectric.buildActivity(VideoActivity.class).setup().get();
             Stub.waitFor(() -> ShadowLog.getLogsForTag("meidi").stream().anyMatch(log -> log.msg.equals("联网失败")));
-            assertEquals(12, ((RecyclerView) offline.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+            RecyclerView grid = (RecyclerView) offline.findViewById(R.id.recyclerView);
+            grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            grid.layout(0, 0, 480, 800);
+            assertEquals(2, grid.getChildCount());
             assertEquals("http://cache.example/video/1_a.mp4", firstVideo(offline));
         });
-        VideoActivity video = Robolectric.buildActivity(VideoActivity.class).setup().get();
+        ActivityController<VideoActivity> controller = Robolectric.buildActivity(VideoActivity.class).setup();
+        VideoActivity video = controller.get();
         Stub.waitFor(() -> "http".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("http://feed.example/video/1_a.mp4", firstVideo(video));
+        assertEquals(new JSONObject(fetched).getJSONArray("list").length(),
+                ((RecyclerView) video.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         assertEquals(fetched, CacheUtils.getString(context, FEED));
+        Object listener = ReflectionHelpers.getField(video, "sensorEventListener");
+        SensorManager sensors = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+        assertTrue(shadowOf(sensors).hasListener((SensorEventListener) listener));
+        controller.pause();
+        assertFalse(shadowOf(sensors).hasListener((SensorEventListener) listener));
         video.findViewById(R.id.back).performClick();
         assertTrue(video.isFinishing());
     }
@@ -164,7 +182,7 @@ public class SignVideoPushTest {
         AdapterView<?> grid = (AdapterView<?>) all.findViewById(R.id.gdspgrid);
         Stub.waitFor(() -> grid.getAdapter() != null);
         assertEquals(6, grid.getAdapter().getCount());
-        View cell = MainScreenTest.tapItem(grid, 2);
+        View cell = grid.getAdapter().getView(2, null, grid);
         assertEquals("彩妆入门", ((TextView) cell.findViewById(R.id.pxname)).getText().toString());
 
         cell.findViewById(R.id.pxgridimage).performClick();

@@ -17,7 +17,6 @@ import android.widget.Toast;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.obrivex.meidi.MyApplication;
 import com.obrivex.meidi.R;
@@ -25,6 +24,7 @@ import com.obrivex.meidi.bean.Bean;
 import com.obrivex.meidi.utils.DummyData;
 import com.obrivex.meidi.utils.MyJsonObjectRequest;
 import com.obrivex.meidi.utils.SharePreUtil;
+import com.obrivex.meidi.volley.VolleyManager;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -71,7 +71,7 @@ public class EditPersonActivity extends AppCompatActivity {
     private void getdata() {
 
         bean = new Bean();
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = VolleyManager.getRequestQueue();
         String url1 = "http://huazhuang.zgdsw.cn/webroot/index.php?r=jkMy/MyInfo";
         Map<String, String> map = DummyData.getDummyData();
         map.put("user_id", MyApplication.userid);
@@ -90,9 +90,9 @@ public class EditPersonActivity extends AppCompatActivity {
                             bean.setId(response.getJSONObject("data").getString("gender"));
 
 
-                            tv1.setText(bean.getphone() == null ? "" : bean.getName());
-                            tv2.setText(bean.getphone() == null ? "" : bean.getId());
-                            tv3.setText(bean.getphone() == null ? "" : bean.getphone());
+                            tv1.setText(bean.getName().equals("null") ? "" : bean.getName());
+                            tv2.setText(bean.getId().equals("null") ? "" : bean.getId());
+                            tv3.setText(bean.getphone().equals("null") ? "" : bean.getphone());
                             tv4.setText(bean.geteara().equals("null") ? "" : bean.geteara());
 
 
@@ -174,6 +174,11 @@ public class EditPersonActivity extends AppCompatActivity {
                     gender = "2";
                     updata();
                 } else {
+                    // 性别不对：让用户改了再提交
+                    for (EditText tv : new EditText[]{tv1, tv2, tv3, tv4}) {
+                        tv.setEnabled(true);
+                        tv.setFocusableInTouchMode(true);
+                    }
                     Toast.makeText(getApplicationContext(), "请输入正确的性别，例如“男”", Toast.LENGTH_SHORT).show();
                 }
 
@@ -189,7 +194,7 @@ public class EditPersonActivity extends AppCompatActivity {
     }
 
     private void updata() {
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = VolleyManager.getRequestQueue();
         String url1 = "http://huazhuang.zgdsw.cn/webroot/index.php?r=jkMy/upMyInfo&user_id="
                 + MyApplication.userid + "&name=" + Uri.encode(name) + "&gender=" + gender
                 + "&phone=" + Uri.encode(phone) + "&area=" + Uri.encode(area);

@@ -16,12 +16,12 @@ import android.widget.Toast;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.obrivex.meidi.R;
 import com.obrivex.meidi.bean.itemBean;
 import com.obrivex.meidi.utils.DummyData;
 import com.obrivex.meidi.utils.MyJsonObjectRequest;
 import com.obrivex.meidi.utils.PreferenceUtils;
+import com.obrivex.meidi.volley.VolleyManager;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -62,7 +62,7 @@ public class HuoDongActivity extends AppCompatActivity implements AdapterView.On
 
     public void getdata() {
         list = new ArrayList<>();
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = VolleyManager.getRequestQueue();
         String url1 = "http://huazhuang.zgdsw.cn/webroot/index.php?r=JkJpush/Messagelist";
         Map<String, String> map = DummyData.getDummyData();
 
@@ -71,7 +71,7 @@ public class HuoDongActivity extends AppCompatActivity implements AdapterView.On
         if (userid.equals("")) {
             map.put("user_id", opeanid);
         } else {
-            map.put("user_id", "137" );
+            map.put("user_id", userid);
 
         }
 

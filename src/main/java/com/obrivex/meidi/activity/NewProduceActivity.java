@@ -20,8 +20,8 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.obrivex.meidi.R;
 import com.obrivex.meidi.adapter.GridViewAdapter;
@@ -112,7 +112,7 @@ public class NewProduceActivity extends Activity {
      * DummyData supplies.
      */
     private void getdataFromintent() {
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = VolleyManager.getRequestQueue();
         Map<String, String> map = DummyData.getDummyData();
         map.put("name", search);
         map.put("page", "1");
@@ -181,18 +181,26 @@ public class NewProduceActivity extends Activity {
 
     /**
      * Expects a JSON object matching HotProduceBean. Each call builds a new adapter, so the grid
-     * shows only the latest response.
+     * shows only the latest response; a body that is empty or not such an object leaves the grid
+     * as it was.
      */
     private void processdata2(String result) {
         HotProduceBean likeData = parsedJson2(result);
+        if (likeData == null) {
+            return;
+        }
         listBean = likeData.getData();
         GridViewAdapter gridViewAdapter = new GridViewAdapter(this,listBean);
         gridview.setAdapter(gridViewAdapter);
     }
 
     private HotProduceBean parsedJson2(String json2) {
-        HotProduceBean produceBean = new Gson().fromJson(json2,HotProduceBean.class);
-        return produceBean;
+        try {
+            HotProduceBean produceBean = new Gson().fromJson(json2,HotProduceBean.class);
+            return produceBean;
+        } catch (JsonSyntaxException e) {
+            return null;
+        }
     }
 
     private void onClick() {

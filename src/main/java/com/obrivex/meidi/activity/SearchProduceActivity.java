@@ -19,8 +19,8 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.obrivex.meidi.R;
 import com.obrivex.meidi.adapter.SearchGridViewAdapter;
@@ -103,7 +103,7 @@ public class SearchProduceActivity extends Activity {
      * entries from DummyData.
      */
     private void getdataFromintent() {
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = VolleyManager.getRequestQueue();
         Map<String, String> map = DummyData.getDummyData();
         map.put("name", search);
         map.put("pager", "1");
@@ -178,11 +178,14 @@ public class SearchProduceActivity extends Activity {
 
 
     /**
-     * The result must be a JSON object matching HotProduceBean. A new adapter replaces the
-     * previous one on every call.
+     * The result should be a JSON object matching HotProduceBean. A new adapter replaces the
+     * previous one on every call; a body that is empty or not such an object changes nothing.
      */
     private void processdata2(String result) {
         HotProduceBean likeData = parsedJson2(result);
+        if (likeData == null) {
+            return;
+        }
         listBean = likeData.getData();
         SearchGridViewAdapter searchGridViewAdapter = new SearchGridViewAdapter(this,listBean);
         gridview.setAdapter(searchGridViewAdapter);
@@ -190,8 +193,12 @@ public class SearchProduceActivity extends Activity {
     }
 
     private HotProduceBean parsedJson2(String json2) {
-        HotProduceBean produceBean = new Gson().fromJson(json2,HotProduceBean.class);
-        return produceBean;
+        try {
+            HotProduceBean produceBean = new Gson().fromJson(json2,HotProduceBean.class);
+            return produceBean;
+        } catch (JsonSyntaxException e) {
+            return null;
+        }
     }
 
     private void onClick() {

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.obrivex.meidi.R;
 import com.obrivex.meidi.adapter.MyVideoRAViewAdapter;
 import com.obrivex.meidi.bean.VideoBean2;
@@ -155,11 +156,14 @@ public class VideoActivity extends AppCompatActivity {
 
     /**
      * Runs up to twice per start, once for the cache and once for the network. Each run creates a
-     * new layout manager and adapter.
+     * new layout manager and adapter. A body that is empty or not a feed changes nothing.
      */
     private void processdata2(String savejson) {
 
         VideoBean2 datasvideoBean = parsedJson2(savejson);
+        if (datasvideoBean == null) {
+            return;
+        }
         listbean = datasvideoBean.getList();
         manager = new GridLayoutManager(this,2);
         gridView.setLayoutManager(manager);
@@ -168,8 +172,12 @@ public class VideoActivity extends AppCompatActivity {
     }
 
     private VideoBean2 parsedJson2(String json) {
-        VideoBean2 datasvideoBean = new Gson().fromJson(json, VideoBean2.class);
-        return datasvideoBean;
+        try {
+            VideoBean2 datasvideoBean = new Gson().fromJson(json, VideoBean2.class);
+            return datasvideoBean;
+        } catch (JsonSyntaxException e) {
+            return null;
+        }
     }
 
     @Override
@@ -186,8 +194,10 @@ public class VideoActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Stops every player when the activity leaves the foreground.
+        // Stops every player and the accelerometer readings when the activity leaves the
+        // foreground; onResume registers the listener again.
         JCVideoPlayer.releaseAllVideos();
+        sensorManager.unregisterListener(sensorEventListener);
     }
 
     @Override

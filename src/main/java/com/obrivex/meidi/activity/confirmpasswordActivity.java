@@ -13,12 +13,12 @@ import android.widget.Toast;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.obrivex.meidi.R;
 import com.obrivex.meidi.utils.DummyData;
 import com.obrivex.meidi.utils.MD5Util;
 import com.obrivex.meidi.utils.MyJsonObjectRequest;
 import com.obrivex.meidi.utils.SharePreUtil;
+import com.obrivex.meidi.volley.VolleyManager;
 
 import java.util.Map;
 
@@ -80,7 +80,7 @@ public class confirmpasswordActivity extends AppCompatActivity implements View.O
     }
 
     private void confirm(){
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = VolleyManager.getRequestQueue();
         String url = "http://app.example/webroot/index.php?r=JRegisterLogin/LostPassword";
        Map<String, String> map = DummyData.getDummyData();
         map.put("phone",phoneNum);
@@ -102,12 +102,15 @@ public class confirmpasswordActivity extends AppCompatActivity implements View.O
                                 Intent intent = new Intent(confirmpasswordActivity.this,loginActivity.class);
                                 startActivity(intent);
                                 SharePreUtil.saveString(getApplicationContext(), "phone", phoneNum);
-                                SharePreUtil.saveString(getApplicationContext(), "password", password);
+                                SharePreUtil.saveString(getApplicationContext(), "password", MD5Util.getMD5String(password));
                                 finish();
+                            } else {
+                                Toast.makeText(getApplicationContext(), "修改密码失败", Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
                             Log.d("yanzhengma ===","yichang");
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), "修改密码失败", Toast.LENGTH_SHORT).show();
                         }
                     }
                 },

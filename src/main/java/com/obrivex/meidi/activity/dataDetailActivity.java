@@ -1,6 +1,7 @@
 package com.obrivex.meidi.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
@@ -13,12 +14,12 @@ import android.widget.Toast;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.obrivex.meidi.MainActivity;
 import com.obrivex.meidi.MyApplication;
 import com.obrivex.meidi.R;
 import com.obrivex.meidi.utils.DummyData;
 import com.obrivex.meidi.utils.MyJsonObjectRequest;
+import com.obrivex.meidi.volley.VolleyManager;
 
 import java.util.Map;
 
@@ -91,9 +92,9 @@ public class dataDetailActivity extends AppCompatActivity implements View.OnClic
     }
 
     private  void commin(){
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = VolleyManager.getRequestQueue();
         String url = "http://app.example/webroot/index.php?r=JRegisterLogin/saveuserinfo" +
-                "&name="+name+"&user_id="+userid+"&gender="+gender+"&contact="+phone+"&area="+area;
+                "&name="+Uri.encode(name)+"&user_id="+userid+"&gender="+gender+"&contact="+Uri.encode(phone)+"&area="+Uri.encode(area);
         Map<String, String> map = DummyData.getDummyData();
         String params = MyJsonObjectRequest.appendParameter(url,map);
        Log.d("dizhi ===",url+params);
@@ -115,6 +116,7 @@ public class dataDetailActivity extends AppCompatActivity implements View.OnClic
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), "提交失败", Toast.LENGTH_SHORT).show();
                         }
 
 

@@ -22,7 +22,6 @@ import cn.jpush.android.api.TagAliasCallback;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.obrivex.meidi.MainActivity;
 import com.obrivex.meidi.MyApplication;
 import com.obrivex.meidi.R;
@@ -32,6 +31,7 @@ import com.obrivex.meidi.utils.MD5Util;
 import com.obrivex.meidi.utils.MyJsonObjectRequest;
 import com.obrivex.meidi.utils.PreferenceUtils;
 import com.obrivex.meidi.utils.SharePreUtil;
+import com.obrivex.meidi.volley.VolleyManager;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -69,7 +69,7 @@ public class loginActivity extends AppCompatActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        requestQueue = Volley.newRequestQueue(this);
+        requestQueue = VolleyManager.getRequestQueue();
         mShareAPI=UMShareAPI.get(this);
         JPushInterface.init(getApplicationContext());
         initView();
@@ -190,12 +190,13 @@ public class loginActivity extends AppCompatActivity implements View.OnClickList
                                 startActivity(intent);
                                 MyApplication.isLogin=true;
                                 SharePreUtil.saveString(getApplicationContext(), "phone", userName);
-                                SharePreUtil.saveString(getApplicationContext(), "password", passWord);
+                                SharePreUtil.saveString(getApplicationContext(), "password", md5PassWord);
                                 finish();
 
                             } catch (JSONException e) {
                                 Log.d("yanzhengma ===","yichang");
                                 e.printStackTrace();
+                                Toast.makeText(getApplicationContext(), "手机号或密码错误", Toast.LENGTH_SHORT).show();
                             }
 
                         }
@@ -242,7 +243,7 @@ public class loginActivity extends AppCompatActivity implements View.OnClickList
             });
         }
     private void thirdLogin() {
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = VolleyManager.getRequestQueue();
         String url = "http://app.example/webroot/index.php?r=JRegThird/UserTreg";
         Map<String, String> map = DummyData.getDummyData();
         map.put("openid",MyApplication.opeanid);

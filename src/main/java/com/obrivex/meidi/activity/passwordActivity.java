@@ -15,10 +15,10 @@ import android.widget.Toast;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.obrivex.meidi.R;
 import com.obrivex.meidi.utils.DummyData;
 import com.obrivex.meidi.utils.MyJsonObjectRequest;
+import com.obrivex.meidi.volley.VolleyManager;
 
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -47,7 +47,7 @@ public class passwordActivity extends AppCompatActivity implements View.OnClickL
                 btnYanzheng.setText("重新发送 "+codeTime+"s");
                 codeTime--;
                 if (codeTime == -1) {
-                    codeTime = 10;
+                    codeTime = 60;
                     isrun = false;
                     btnYanzheng.setClickable(true);
                     btnYanzheng.setText("获取验证码");
@@ -110,12 +110,13 @@ public class passwordActivity extends AppCompatActivity implements View.OnClickL
                 }else if (!isPhone(phoneNum)){
                     Toast.makeText(getApplicationContext(),"请输入合理的电话号码",Toast.LENGTH_SHORT).show();
                 }else {
+                    btnYanzheng.setClickable(false);
                     codeThread.start();
                     getYanzheng();
                 }
                 break;
             case R.id.btn_next:
-                if (TextUtils.equals(code+"",checkcode)){
+                if (code != 0 && TextUtils.equals(code+"",checkcode)){
                     Intent intent=new Intent(this,confirmpasswordActivity.class);
                     intent.putExtra("checkcode",checkcode);
                     intent.putExtra("phonenum",phoneNum);
@@ -130,7 +131,7 @@ public class passwordActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void getYanzheng(){
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = VolleyManager.getRequestQueue();
         String ServerURL = "http://server.example/webroot/index.php?r=ZCommentMethod/GetCheckcode";
         Map<String, String> map = DummyData.getDummyData();
         map.put("phone", phoneNum);
@@ -148,6 +149,7 @@ public class passwordActivity extends AppCompatActivity implements View.OnClickL
                         } catch (JSONException e) {
                             Log.d("yanzhengma ===","yichang");
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(),"获取验证码失败",Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -160,7 +162,7 @@ public class passwordActivity extends AppCompatActivity implements View.OnClickL
     }
 
     public static boolean isPhone(String inputText) {
-        Pattern p = Pattern.compile("^1[3|4|5|7|8][0-9]\\d{8}$");
+        Pattern p = Pattern.compile("^1[34578][0-9]\\d{8}$");
         Matcher m = p.matcher(inputText);
         System.out.println(m.matches() + "---");
         return m.matches();

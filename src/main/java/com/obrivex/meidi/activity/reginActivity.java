@@ -15,13 +15,13 @@ import android.widget.Toast;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.obrivex.meidi.MyApplication;
 import com.obrivex.meidi.R;
 import com.obrivex.meidi.utils.DummyData;
 import com.obrivex.meidi.utils.MD5Util;
 import com.obrivex.meidi.utils.MyJsonObjectRequest;
 import com.obrivex.meidi.utils.SharePreUtil;
+import com.obrivex.meidi.volley.VolleyManager;
 
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -61,7 +61,7 @@ public class reginActivity extends AppCompatActivity implements View.OnClickList
                 btnYanZheng.setText("重新发送 "+codeTime+"s");
                 codeTime--;
                 if (codeTime == -1) {//等于-1是停止计时器
-                    codeTime = 10;
+                    codeTime = 60;
                     isrun = false;
                     btnYanZheng.setClickable(true);
                     btnYanZheng.setText("获取验证码");
@@ -74,7 +74,7 @@ public class reginActivity extends AppCompatActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_regin);
-        requestQueue= Volley.newRequestQueue(this);//实例化
+        requestQueue= VolleyManager.getRequestQueue();//实例化
         initView();
         initListen();
 
@@ -117,7 +117,7 @@ public class reginActivity extends AppCompatActivity implements View.OnClickList
                     Toast.makeText(getApplicationContext(),"请输入密码",Toast.LENGTH_SHORT).show();
                 }else if (checkCode.equals("")){
                     Toast.makeText(getApplicationContext(),"请输入验证码",Toast.LENGTH_SHORT).show();
-                } else if (TextUtils.equals(code+"",checkCode)){
+                } else if (code != 0 && TextUtils.equals(code+"",checkCode)){//0 表示还没有拿到验证码
                     if (make.equals("1")){
                         RegisterLogin1();
                     }else {
@@ -149,6 +149,7 @@ public class reginActivity extends AppCompatActivity implements View.OnClickList
                 }else if (!isPhone(phoneNum)){
                     Toast.makeText(getApplicationContext(),"请输入合理的电话号码",Toast.LENGTH_SHORT).show();
                 }else {
+                    btnYanZheng.setClickable(false);//倒计时结束前不能再点
                      codeThread.start();//开启子线程，运行计时器
                     getYanzheng();//获取验证码
                 }
@@ -160,14 +161,14 @@ public class reginActivity extends AppCompatActivity implements View.OnClickList
      * 注册功能
      */
     private void RegisterLogin() {
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = VolleyManager.getRequestQueue();
         //地址
          String ServerURL="http://server.example/webroot/index.php?r=JRegisterLogin/UserReg";
         //加入参数
         Map<String, String> map = DummyData.getDummyData();
         map.put("username",phoneNum);
         map.put("password", MD5Util.getMD5String(passWord));
-        map.put("checkcode",code+"");
+        map.put("checkcode",checkCode);
         String url = MyJsonObjectRequest.appendParameter(ServerURL,map);
 
         Log.d("dizhi ===", ServerURL);
@@ -186,13 +187,14 @@ public class reginActivity extends AppCompatActivity implements View.OnClickList
                         SharePreUtil.saveString(getApplicationContext(), "userid",data);
                         startActivity(intent);
                         SharePreUtil.saveString(getApplicationContext(), "phone",phoneNum);
-                        SharePreUtil.saveString(getApplicationContext(), "password",passWord);
+                        SharePreUtil.saveString(getApplicationContext(), "password",MD5Util.getMD5String(passWord));
 
                     }else if (c==202) {//判断用户是否注册过
                         Toast.makeText(getApplicationContext(),"该用户已经注册",Toast.LENGTH_SHORT).show();
                     }
                 }catch (JSONException e){
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(),"注册失败",Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -210,14 +212,14 @@ public class reginActivity extends AppCompatActivity implements View.OnClickList
      * 注册功能
      */
     private void RegisterLogin1() {
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = VolleyManager.getRequestQueue();
         //地址
         String ServerURL="http://server.example/webroot/index.php?r=jRegThird/UserTreg";
         //加入参数
         Map<String, String> map = DummyData.getDummyData();
         map.put("phone",phoneNum);
-        map.put("password", passWord);
-        map.put("checkcode",code+"");
+        map.put("password", MD5Util.getMD5String(passWord));
+        map.put("checkcode",checkCode);
         map.put("openid", MyApplication.opeanid);
         String url = MyJsonObjectRequest.appendParameter(ServerURL,map);
 
@@ -239,6 +241,7 @@ public class reginActivity extends AppCompatActivity implements View.OnClickList
                     }
                 }catch (JSONException e){
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(),"注册失败",Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -276,6 +279,7 @@ public class reginActivity extends AppCompatActivity implements View.OnClickList
                 } catch (JSONException e) {
                     Log.d("yanzhengma ===","yichang");
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(),"获取验证码失败",Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -292,7 +296,7 @@ public class reginActivity extends AppCompatActivity implements View.OnClickList
      * 正则表达式，验证手机号码
      */
     public static boolean isPhone(String inputText) {
-        Pattern p = Pattern.compile("^1[3|4|5|7|8][0-9]\\d{8}$");
+        Pattern p = Pattern.compile("^1[34578][0-9]\\d{8}$");
         Matcher m = p.matcher(inputText);
         System.out.println(m.matches() + "---");
         return m.matches();

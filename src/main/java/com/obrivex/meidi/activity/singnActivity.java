@@ -17,7 +17,6 @@ import android.widget.Toast;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.obrivex.meidi.MyApplication;
 import com.obrivex.meidi.R;
 import com.obrivex.meidi.sign.ResolutionUtil;
@@ -28,6 +27,7 @@ import com.obrivex.meidi.sign.SignView;
 import com.obrivex.meidi.utils.DummyData;
 import com.obrivex.meidi.utils.MyJsonObjectRequest;
 import com.obrivex.meidi.utils.SharePreUtil;
+import com.obrivex.meidi.volley.VolleyManager;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -206,8 +206,8 @@ public class singnActivity extends AppCompatActivity {
         System.out.println(sdf.format(d1));
 
 
-        // Instantiate the RequestQueue.  创建请求池
-        RequestQueue queue = Volley.newRequestQueue(this);
+        // The shared RequestQueue.  共用的请求池
+        RequestQueue queue = VolleyManager.getRequestQueue();
         // 根目录
         String url = "http://api.example/webroot/index.php?r=jkIndex/QianDao";
 
@@ -253,8 +253,8 @@ public class singnActivity extends AppCompatActivity {
         arry = new ArrayList<Integer>();
 
 
-        // Instantiate the RequestQueue.  创建请求池
-        RequestQueue queue = Volley.newRequestQueue(this);
+        // The shared RequestQueue.  共用的请求池
+        RequestQueue queue = VolleyManager.getRequestQueue();
         // 根目录
         String url = "http://api.example/webroot/index.php?r=jkIndex/QianDaoList";
 

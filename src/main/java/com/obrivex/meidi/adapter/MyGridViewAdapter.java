@@ -14,13 +14,9 @@ import com.obrivex.meidi.bean.HotProduceBean;
 
 import java.util.List;
 
-/**
- * listBeans is static, so every instance shares it. Constructing a new adapter replaces the list
- * that all existing instances read.
- */
 public class MyGridViewAdapter extends BaseAdapter {
 
-    private static List<HotProduceBean.DataBean> listBeans;
+    private List<HotProduceBean.DataBean> listBeans;
     private Context context;
     private String url;
     String constanturl="http://shop.example/webroot";

@@ -17,11 +17,7 @@ import java.util.List;
 
 public class MyGridViewAdapter22 extends BaseAdapter {
 
-    /**
-     * listBeans is static, so every instance shares it. Constructing a new adapter replaces the
-     * list that all existing instances read.
-     */
-    private static List<HotProduceBean.DataBean> listBeans;
+    private List<HotProduceBean.DataBean> listBeans;
     private Context context;
     private String url;
     String constanturl="http://shop.example/webroot";

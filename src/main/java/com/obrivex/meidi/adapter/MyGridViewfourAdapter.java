@@ -29,9 +29,8 @@ public class MyGridViewfourAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // The count is fixed at four, so listBeans needs at least four entries, or getItem and
-        // getView throw.
-        return  4 ;
+        // At most four cells, and no more than the list holds.
+        return  Math.min(4, listBeans.size()) ;
     }
 
     @Override

@@ -18,7 +18,8 @@ import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 import java.util.List;
 
 /**
- * Lists VideoBean2 entries for VideoActivity. Only entries whose type is "video" map to a layout.
+ * Lists VideoBean2 entries for VideoActivity. Only entries whose type is "video" get a player set
+ * up; the others keep an empty cell.
  */
 public class MyVideoRAViewAdapter extends RecyclerView.Adapter<MyVideoRAViewAdapter.ViewHolder> {
     private static final int TYPE_VIDEO = 0;
@@ -31,9 +32,7 @@ public class MyVideoRAViewAdapter extends RecyclerView.Adapter<MyVideoRAViewAdap
 
     @Override
     public int getItemViewType(int position) {
-        // Any type other than "video" returns -1. onCreateViewHolder then inflates nothing and
-        // hands a null view to the holder, which RecyclerView.ViewHolder rejects. Every shown
-        // entry must therefore be typed "video".
+        // Any type other than "video" returns -1, which gets the same cell with nothing bound.
         int itemViewType = -1;
         VideoBean2.ListBean listEntity = listBeans.get(position);
         String type = listEntity.getType();
@@ -48,6 +47,7 @@ public class MyVideoRAViewAdapter extends RecyclerView.Adapter<MyVideoRAViewAdap
         View view = null;
         switch (viewType) {
             case TYPE_VIDEO:
+            default:
                 view = View.inflate(context, R.layout.all_good_itemvideo_produce,null);
 
                 break;
@@ -70,9 +70,8 @@ public class MyVideoRAViewAdapter extends RecyclerView.Adapter<MyVideoRAViewAdap
     }
     @Override
     public int getItemCount() {
-        // The count is fixed at 12 for any non-null list. getItemViewType indexes positions 0 to
-        // 11, so the list needs at least twelve entries.
-        return listBeans == null ? 0 : 12;
+        // One cell per entry of a non-null list.
+        return listBeans == null ? 0 : listBeans.size();
     }
     class ViewHolder extends RecyclerView.ViewHolder{
         JCVideoPlayerStandard jcVideoPlayerStandard;

@@ -23,6 +23,7 @@ import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.StringRequest;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.obrivex.meidi.R;
 import com.obrivex.meidi.activity.DetailAndPagerActivity;
 import com.obrivex.meidi.activity.NewProduceActivity;
@@ -144,10 +145,9 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public int getItemCount() {
-        // Always reports four rows once modulBeans is set, whatever its size, so modulBeans must
-        // hold at least four entries or getItemViewType and onBindViewHolder throw on
-        // get(position).
-        return modulBeans == null ? 0 : 4;
+        // One row per module, so getItemViewType and onBindViewHolder find each position in
+        // modulBeans.
+        return modulBeans == null ? 0 : modulBeans.size();
     }
 
     @Override
@@ -281,7 +281,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             public void onClick(View v) {
                                 String url = "http://shop.example/index2/education.html?goods_id=" + moduleBean.get(0).getGoods_id();
                                 Intent intent = new Intent(context, WenZhangActivity.class);
-                                intent.putExtra("url", url);
+                                intent.putExtra("id", url);
                                 context.startActivity(intent);
 
                             }
@@ -299,7 +299,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             public void onClick(View v) {
                                 String url = "http://shop.example/index2/education.html?goods_id=" + moduleBean.get(1).getGoods_id();
                                 Intent intent = new Intent(context, WenZhangActivity.class);
-                                intent.putExtra("url", url);
+                                intent.putExtra("id", url);
                                 context.startActivity(intent);
 
                             }
@@ -366,7 +366,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             public void onClick(View v) {
                                 String url = "http://shop.example/index2/education.html?goods_id=" + hotBeandatas.get(0).getGoods_id();
                                 Intent intent = new Intent(context, WenZhangActivity.class);
-                                intent.putExtra("url", url);
+                                intent.putExtra("id", url);
                                 context.startActivity(intent);
 
                             }
@@ -392,7 +392,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 public void onClick(View v) {
                                     String url = "http://shop.example/index2/education.html?goods_id=" + hotBeandatas.get(1).getGoods_id();
                                     Intent intent = new Intent(context, WenZhangActivity.class);
-                                    intent.putExtra("url", url);
+                                    intent.putExtra("id", url);
                                     context.startActivity(intent);
 
                                 }
@@ -491,8 +491,9 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         private void processdata2(String result) {
             //解析
             HotProduceBean likeData = parsedJson2(result);
-            likelistBean = likeData.getData();
-            // A missing or empty data array hides the grid instead of leaving stale items visible.
+            likelistBean = likeData == null ? null : likeData.getData();
+            // A body that is not such an object, or a missing or empty data array, hides the grid
+            // instead of leaving stale items visible.
             if (likelistBean == null || likelistBean.size() == 0) {
                 gridview.setVisibility(View.GONE);
             } else {
@@ -509,7 +510,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         //跳转到详情页
                         String url = "http://shop.example/index2/education.html?goods_id=" + likelistBean.get(position).getGoods_id();
                         Intent intent = new Intent(context, WenZhangActivity.class);
-                        intent.putExtra("url", url);
+                        intent.putExtra("id", url);
                         context.startActivity(intent);
                     }
                 });
@@ -518,8 +519,12 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         private HotProduceBean parsedJson2(String json2) {
             Gson gson = new Gson();
-            HotProduceBean beans = gson.fromJson(json2, HotProduceBean.class);
-            return beans;
+            try {
+                HotProduceBean beans = gson.fromJson(json2, HotProduceBean.class);
+                return beans;
+            } catch (JsonSyntaxException e) {
+                return null;
+            }
         }
 
         /**

@@ -26,8 +26,8 @@ import okhttp3.Call;
 import okhttp3.Request;
 
 /**
- * Shows a fixed grid of video cells; each cell plays the first video of its entry and has a button
- * that starts a file download.
+ * Shows a grid of video cells, one per entry; each cell plays the first video of its entry and has
+ * a button that starts a file download.
  */
 public class VideoGridAdapter extends BaseAdapter {
 
@@ -44,9 +44,8 @@ public class VideoGridAdapter extends BaseAdapter {
     @Override
     public int getCount() {
 
-        // Reports 0 for a null list and a fixed 12 otherwise, whatever the list's size. getItem
-        // and getView index the list directly, so it needs at least 12 entries.
-        return listBeans==null?0:12;
+        // Reports 0 for a null list and its size otherwise, so entries added later are shown too.
+        return listBeans==null?0:listBeans.size();
     }
 
     @Override
@@ -128,8 +127,8 @@ public class VideoGridAdapter extends BaseAdapter {
         }
     }
     /**
-     * Every call saves to the same name in the external storage root. The callbacks are empty, so
-     * progress, success and failure are not reported.
+     * Every call saves to the same name in the external storage root. Only a failure is reported;
+     * progress and success are not.
      */
     public void downloadFile() {
         final String url = "http://dvideo.spriteapp.cn/video/2016/1123/ea7b38b0-b0fe-11e6-8044-90b11c479401_wpc.mp4";
@@ -154,7 +153,7 @@ public class VideoGridAdapter extends BaseAdapter {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

@@ -67,6 +67,12 @@ public class VpAdapter extends PagerAdapter{
 
             }
         });
+        // With few images a neighbouring page wraps onto this same view: move it here, and let
+        // destroyItem remove it only while it still shows this position.
+        if (imageView.getParent() != null) {
+            ((ViewGroup) imageView.getParent()).removeView(imageView);
+        }
+        imageView.setTag(position);
         (container).addView(list.get(position % list.size()));
 
         // The same ImageView is returned so isViewFromObject can match it by identity.
@@ -76,7 +82,10 @@ public class VpAdapter extends PagerAdapter{
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
 
-        (container).removeView(list.get(position % list.size()));
+        View view = list.get(position % list.size());
+        if (Integer.valueOf(position).equals(view.getTag())) {
+            (container).removeView(view);
+        }
 
     }
 }

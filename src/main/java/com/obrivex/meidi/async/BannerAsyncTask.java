@@ -2,6 +2,8 @@ package com.obrivex.meidi.async;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.obrivex.meidi.bean.PxzlBannerBean;
@@ -32,8 +34,13 @@ public class BannerAsyncTask extends AsyncTask<String, Void, List<PxzlBannerBean
 
 
         } else {
-
-            Toast.makeText(context, "请检查网络连接", Toast.LENGTH_SHORT).show();
+            // a worker thread has no looper for a toast: show it on the main thread
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(context, "请检查网络连接", Toast.LENGTH_SHORT).show();
+                }
+            });
         }
 
 

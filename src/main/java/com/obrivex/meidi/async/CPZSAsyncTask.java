@@ -36,9 +36,6 @@ public class CPZSAsyncTask extends AsyncTask<String, Void, List<CpgvaBean>> {
             String jsonstring = HttpUtils.getjson(params[0]);
                 cpgvaBeanList = getBannerJson.cpgvjson(jsonstring, context);
 
-        } else {
-
-            Toast.makeText(context, "请检查网络", Toast.LENGTH_SHORT);
         }
 
 

@@ -37,9 +37,6 @@ public class GDAsyncTask extends AsyncTask<String, Void, List<CpgvaBean>> {
             String jsonstring = HttpUtils.getjson(params[0]);
             beanList = getBannerJson.cpgvjson(jsonstring, context);
 
-        } else {
-
-            Toast.makeText(context, "请检查网络", Toast.LENGTH_SHORT);
         }
 
 

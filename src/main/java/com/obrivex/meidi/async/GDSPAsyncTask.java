@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.Toast;
@@ -46,8 +47,6 @@ public class GDSPAsyncTask extends AsyncTask<String, Void, List<PxGridBean>> {
             String json = HttpUtils.getjson(url[0]);
             beanList = getBannerJson.gridjson(json, activity);
 
-        } else {
-            Toast.makeText(context, "请检查网络", Toast.LENGTH_SHORT);
         }
 
         return beanList;
@@ -59,7 +58,16 @@ public class GDSPAsyncTask extends AsyncTask<String, Void, List<PxGridBean>> {
         // adapter is always null on entry because a task runs once, so any non-null list gets
         // bound. A null list leaves the grid as it was and shows the toast below.
         if (adapter == null && beanList != null) {
-            adapter = new PxGridAdapter(beanList, activity);
+            adapter = new PxGridAdapter(beanList, activity) {
+                @Override
+                public View getView(int position, View convertView, ViewGroup parent) {
+                    View view = super.getView(position, convertView, parent);
+                    // the item listener below wires the cell's download, share and play buttons:
+                    // run it as the cell is shown, so that their first tap works
+                    gridView.getOnItemClickListener().onItemClick(gridView, view, position, position);
+                    return view;
+                }
+            };
             gridView.setAdapter(adapter);
         }
         if (adapter != null) {

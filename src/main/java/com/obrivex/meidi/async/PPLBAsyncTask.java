@@ -2,6 +2,8 @@ package com.obrivex.meidi.async;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.obrivex.meidi.bean.cplbBean;
@@ -34,7 +36,13 @@ public class PPLBAsyncTask extends AsyncTask<String, Void, List<cplbBean>> {
             list = getBannerJson.cplbjson(json, context);
 
         } else {
-            Toast.makeText(context, "请检查网络", Toast.LENGTH_SHORT);
+            // a worker thread has no looper for a toast: show it on the main thread
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(context, "请检查网络", Toast.LENGTH_SHORT).show();
+                }
+            });
         }
         return list;
     }

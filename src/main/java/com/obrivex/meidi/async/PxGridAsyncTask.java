@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
@@ -46,8 +47,6 @@ public class PxGridAsyncTask extends AsyncTask<String, Void, List<PxGridBean>> {
             String json = HttpUtils.getjson(url[0]);
             beanList = getBannerJson.gridjson(json, activity);
 
-        } else {
-            Toast.makeText(context, "请检查网络", Toast.LENGTH_SHORT);
         }
 
         return beanList;
@@ -59,7 +58,16 @@ public class PxGridAsyncTask extends AsyncTask<String, Void, List<PxGridBean>> {
         // adapter is always null here since the task runs once. A null list binds nothing and
         // falls through to the toast.
         if (adapter == null && beanList != null) {
-            adapter = new PxGridAdapter(beanList, activity);
+            adapter = new PxGridAdapter(beanList, activity) {
+                @Override
+                public View getView(int position, View convertView, ViewGroup parent) {
+                    View view = super.getView(position, convertView, parent);
+                    // the item listener below wires the cell's download, share and play buttons:
+                    // run it as the cell is shown, so that their first tap works
+                    gridView.getOnItemClickListener().onItemClick(gridView, view, position, position);
+                    return view;
+                }
+            };
             gridView.setAdapter(adapter);
         }
         if (adapter != null) {

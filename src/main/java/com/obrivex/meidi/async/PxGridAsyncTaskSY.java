@@ -40,8 +40,6 @@ public class PxGridAsyncTaskSY  extends AsyncTask<String, Void, List<PxGridBean>
             String json = HttpUtils.getjson(url[0]);
             beanList = getBannerJson.sygridjson(json, context);
 
-        } else {
-            Toast.makeText(context, "请检查网络", Toast.LENGTH_SHORT);
         }
 
         return beanList;

@@ -3,6 +3,8 @@ package com.obrivex.meidi.async;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -41,7 +43,13 @@ public class PxrmwzAsyncTask extends AsyncTask<String, Void, List<pxListBean>> {
             // Only url[0] is fetched. beanList stays null when the network check fails.
             beanList = getBannerJson.pxlistJson(json, context);
         } else {
-            Toast.makeText(context, "请检查网络", Toast.LENGTH_SHORT).show();
+            // a worker thread has no looper for a toast: show it on the main thread
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(context, "请检查网络", Toast.LENGTH_SHORT).show();
+                }
+            });
         }
 
         return beanList;

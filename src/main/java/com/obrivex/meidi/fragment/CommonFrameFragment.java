@@ -20,7 +20,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 import com.obrivex.meidi.MainActivity;
 import com.obrivex.meidi.R;
 import com.obrivex.meidi.activity.DetailAndPagerActivity;
@@ -39,6 +38,7 @@ import com.obrivex.meidi.utils.BitmapCache;
 import com.obrivex.meidi.utils.DummyData;
 import com.obrivex.meidi.utils.FindImage;
 import com.obrivex.meidi.utils.MyJsonObjectRequest;
+import com.obrivex.meidi.volley.VolleyManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,6 +57,7 @@ public class CommonFrameFragment extends BaseFragment implements View.OnClickLis
     private EditText etseach;
     private TextView seach;
     private VpAdapterSY vpAdapter;
+    private Thread timer;
     private GridView gridView;
 
     private CommonFrameFragmentAdapter adapter;
@@ -96,7 +97,7 @@ public class CommonFrameFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void getDataFromNet() {
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        RequestQueue requestQueue = VolleyManager.getRequestQueue();
         String url = "http://shop.example/webroot//index.php?r=jkindex/HomepageNews";
         Map<String, String> map = DummyData.getDummyData();
         String localUrl = MyJsonObjectRequest.appendParameter(url, map);
@@ -110,7 +111,7 @@ public class CommonFrameFragment extends BaseFragment implements View.OnClickLis
                         String news_image = jsonarray.getJSONObject(i).getString("news_image");
                         String news_title = jsonarray.getJSONObject(i).getString("news_title");
 
-                        RequestQueue mQueue = Volley.newRequestQueue(getContext());
+                        RequestQueue mQueue = VolleyManager.getRequestQueue();
                         ImageLoader mImageLoader = new ImageLoader(mQueue, new BitmapCache());
                         if (i == 0) {
                             news_id1 = jsonarray.getJSONObject(i).getString("news_id");
@@ -292,7 +293,7 @@ public class CommonFrameFragment extends BaseFragment implements View.OnClickLis
             });
 
             synchronized (MyAlone.getAlone()) {
-                new Thread() {
+                timer = new Thread() {
                     @Override
                     public void run() {
                         super.run();
@@ -302,7 +303,7 @@ public class CommonFrameFragment extends BaseFragment implements View.OnClickLis
                             try {
                                 Thread.sleep(3000);
                             } catch (InterruptedException e) {
-                                e.printStackTrace();
+                                return;
                             }
 
                             Message message = Message.obtain();
@@ -312,11 +313,24 @@ public class CommonFrameFragment extends BaseFragment implements View.OnClickLis
                         }
 
                     }
-                }.start();
+                };
+                timer.start();
 
             }
         } else {
             vpAdapter.notifyDataSetChanged();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The banner's timer and adapter belong to this view: stop the timer, and let a new view
+        // get its own adapter and timer.
+        if (timer != null) {
+            timer.interrupt();
+        }
+        handler.removeMessages(100);
+        vpAdapter = null;
     }
 }

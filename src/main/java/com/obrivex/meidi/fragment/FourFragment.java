@@ -37,6 +37,7 @@ import java.util.Map;
 public class FourFragment extends BaseFragment implements BannerAsyncTask.BannerCallback {
 
     private VpAdapterSY vpAdapter;
+    private Thread timer;
     private List<ImageView> images;
     private List<PxzlBannerBean> imgList;
     private MyGridView gridView;
@@ -145,7 +146,7 @@ public class FourFragment extends BaseFragment implements BannerAsyncTask.Banner
             viewPager.setAdapter(vpAdapter);
             viewPager.setCurrentItem(5001);
             synchronized (MyAlone.getAlone()) {
-                new Thread() {
+                timer = new Thread() {
                     @Override
                     public void run() {
                         super.run();
@@ -153,13 +154,14 @@ public class FourFragment extends BaseFragment implements BannerAsyncTask.Banner
                             try {
                                 Thread.sleep(3000);
                             } catch (InterruptedException e) {
-                                e.printStackTrace();
+                                return;
                             }
                             handler.sendEmptyMessage(100);
                         }
 
                     }
-                }.start();
+                };
+                timer.start();
             }
         } else {
             vpAdapter.notifyDataSetChanged();
@@ -180,4 +182,16 @@ public class FourFragment extends BaseFragment implements BannerAsyncTask.Banner
             }
         }
     };
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The banner's timer and adapter belong to this view: stop the timer, and let a new view
+        // get its own adapter and timer.
+        if (timer != null) {
+            timer.interrupt();
+        }
+        handler.removeMessages(100);
+        vpAdapter = null;
+    }
 }

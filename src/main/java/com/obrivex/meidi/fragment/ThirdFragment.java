@@ -42,6 +42,7 @@ public class ThirdFragment extends BaseFragment implements
     private List<PxzlBannerBean> imgList;
     private ViewPager viewPager;
     private VpAdapterSY vpAdapter;
+    private Thread timer;
     private int pageIndex = 0;
     private List<ImageView> images;
     private MyGridView gridView1;
@@ -211,9 +212,9 @@ public class ThirdFragment extends BaseFragment implements
     }
 
     private void setImage() {
-        // The adapter and the timer thread are created only on the first banner result. Later
-        // results reach the pager through notifyDataSetChanged alone, so only one timer thread is
-        // ever started from here.
+        // The adapter and the timer thread are created only on the first banner result of a view.
+        // Later results reach the pager through notifyDataSetChanged alone, so only one timer
+        // thread runs per view.
         if (vpAdapter == null) {
             vpAdapter = new VpAdapterSY(imgList, viewPager);
             viewPager.setAdapter(vpAdapter);
@@ -224,23 +225,24 @@ public class ThirdFragment extends BaseFragment implements
             // outside it.
             synchronized (MyAlone.getAlone()) {
                 // Advances the banner every three seconds
-                new Thread() {
+                timer = new Thread() {
                     @Override
                     public void run() {
                         super.run();
-                        // This loop has no exit condition. It posts message 100 every 3000 ms for
-                        // as long as the process lives, and the ViewPager itself is touched only
-                        // in the handler, never on this worker thread.
+                        // Posts message 100 every 3000 ms until onDestroyView interrupts it. The
+                        // ViewPager itself is touched only in the handler, never on this worker
+                        // thread.
                         while (true) {
                             try {
                                 Thread.sleep(3000);
                             } catch (InterruptedException e) {
-                                e.printStackTrace();
+                                return;
                             }
                             handler.sendEmptyMessage(100);
                         }
                     }
-                }.start();
+                };
+                timer.start();
             }
         } else {
             vpAdapter.notifyDataSetChanged();
@@ -269,7 +271,10 @@ public class ThirdFragment extends BaseFragment implements
 
     @Override
     public void pplb(List<cplbBean> list) {
-
+        // null when the brand list could not be fetched: the strip keeps its logos
+        if (list == null) {
+            return;
+        }
         // The list is kept in a field so each listener reads the latest list when tapped. A later
         // pplb call replaces it and registers the listeners again.
         cplbbeanlist = list;
@@ -280,10 +285,10 @@ public class ThirdFragment extends BaseFragment implements
                     .into(ims.get(i));
             ims.get(i).setScaleType(ImageView.ScaleType.FIT_XY);
         }
-        // The first brand's products load right away, which matches the highlight put on lina in
-        // intview.
+        // The first brand's products load right away, all of them as a tap on it gives, which
+        // matches the highlight put on lina in intview.
         String url = "http://shop.example/webroot//index.php?r=jkproduct/brandgoodslist&brand_id="
-                + list.get(0).getId()+"&page=1&pageSize=1";
+                + list.get(0).getId();
         new GDAsyncTask(getActivity(), lbgridview).execute(url);
         // Each listener reads cplbbeanlist at its own slot, slot k at index k - 1. A tap on slot k
         // needs at least k brands in the list or get throws.
@@ -305,8 +310,6 @@ public class ThirdFragment extends BaseFragment implements
                 lini.setBackgroundDrawable(null);
                 linj.setBackgroundDrawable(null);
                 link.setBackgroundDrawable(null);
-                // Unlike the first load in pplb, the tap request carries no page or pageSize
-                // parameters.
                 String url = "http://shop.example/webroot//index.php?r=jkproduct/brandgoodslist&brand_id="
                         + cplbbeanlist.get(0).getId();
                 new GDAsyncTask(getActivity(), lbgridview).execute(url);
@@ -521,4 +524,15 @@ public class ThirdFragment extends BaseFragment implements
         });
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The banner's timer and adapter belong to this view: stop the timer, and let a new view
+        // get its own adapter and timer.
+        if (timer != null) {
+            timer.interrupt();
+        }
+        handler.removeMessages(100);
+        vpAdapter = null;
+    }
 }
