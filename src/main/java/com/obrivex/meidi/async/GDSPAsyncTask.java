@@ -1,6 +1,5 @@
 package com.obrivex.meidi.async;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.view.View;
@@ -30,7 +29,6 @@ import java.util.List;
  */
 public class GDSPAsyncTask extends AsyncTask<String, Void, List<PxGridBean>> {
     private GDSPActivity activity;
-    private Context context;
     private List<PxGridBean> beanList;
     private PxGridAdapter adapter;
     private GridView gridView;

@@ -1,6 +1,5 @@
 package com.obrivex.meidi.async;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.util.Log;
@@ -30,7 +29,6 @@ import java.util.List;
  */
 public class PxGridAsyncTask extends AsyncTask<String, Void, List<PxGridBean>> {
     private MainActivity activity;
-    private Context context;
     private List<PxGridBean> beanList;
     private PxGridAdapter adapter;
     private MyGridView gridView;
