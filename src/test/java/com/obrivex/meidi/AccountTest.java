@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 1-6 and 18: accounts, against the stub backend. */
+/** Accounts, against the stub backend. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     @org.junit.Before

@@ -51,7 +51,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 7-16 and 26: the main screen, its tabs and the catalogue screens. */
+/** The main screen, its tabs and the catalogue screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     @org.junit.Before

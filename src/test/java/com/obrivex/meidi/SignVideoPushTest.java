@@ -58,7 +58,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-/** Jobs 17 and 19-25, 27: the sign-in calendar, push messages and training videos. */
+/** The sign-in calendar, push messages and training videos. */
 @RunWith(RobolectricTestRunner.class)
 public class SignVideoPushTest {
     private static final String FEED = "http://s.budejie.com/topic/list/zuixin/41/budejie-android-6.6.0/0-20.json?market=b-meizu&ver=6.6.0&visiting=&os=5.1&appname=baisibudejie&client=android&udid=000000000000000&mac=00%3A00%3A00%3A00%3A00%3A00";
