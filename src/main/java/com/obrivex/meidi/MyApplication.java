@@ -13,7 +13,7 @@ public class MyApplication extends Application {
     public static String phone;
     public static String token;
     public static String userid;
-    public static String opeanid;
+    public static String openid;
     public static boolean isLogin;
     private static Context context;
 

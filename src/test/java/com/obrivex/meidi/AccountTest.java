@@ -107,7 +107,7 @@ public class AccountTest {
         click(login, R.id.iv_qq);
         Intent main = Stub.started(login);
         assertEquals("1", main.getStringExtra("make"));
-        assertTrue(MyApplication.opeanid.startsWith("qq-"));
+        assertTrue(MyApplication.openid.startsWith("qq-"));
         assertTrue(Integer.parseInt(MyApplication.userid) > 0);
         MainActivity screen = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         reginActivity bind = Stub.next(screen, reginActivity.class);
@@ -184,8 +184,8 @@ public class AccountTest {
 
     @Test
     public void bindAPhoneAfterThirdPartyLogIn() throws Exception {
-        MyApplication.opeanid = "wx-" + Stub.newPhone();
-        String uid = Stub.call("JRegThird/UserTreg&openid=" + MyApplication.opeanid).getString("data");
+        MyApplication.openid = "wx-" + Stub.newPhone();
+        String uid = Stub.call("JRegThird/UserTreg&openid=" + MyApplication.openid).getString("data");
         reginActivity bind = Robolectric.buildActivity(reginActivity.class, new Intent().putExtra("make", "1")).setup().get();
         String phone = Stub.newPhone();
         int code = fetchCode(bind, R.id.et_number, phone);

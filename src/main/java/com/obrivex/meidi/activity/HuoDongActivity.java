@@ -67,9 +67,9 @@ public class HuoDongActivity extends AppCompatActivity implements AdapterView.On
         Map<String, String> map = DummyData.getDummyData();
 
         String userid = PreferenceUtils.getString(getApplicationContext(), "userId", "");
-        String opeanid = PreferenceUtils.getString(getApplicationContext(), "openid", "");
+        String openid = PreferenceUtils.getString(getApplicationContext(), "openid", "");
         if (userid.equals("")) {
-            map.put("user_id", opeanid);
+            map.put("user_id", openid);
         } else {
             map.put("user_id", userid);
 

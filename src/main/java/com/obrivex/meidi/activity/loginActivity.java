@@ -223,7 +223,7 @@ public class loginActivity extends AppCompatActivity implements View.OnClickList
                         openid=map.get("openid");
                     }
                     PreferenceUtils.putString(MyApplication.getContext(),"userId",openid);
-                    MyApplication.opeanid=openid;
+                    MyApplication.openid=openid;
                     SharePreUtil.saveString(getApplicationContext(), "phone", openid);
 
                     thirdLogin();
@@ -246,7 +246,7 @@ public class loginActivity extends AppCompatActivity implements View.OnClickList
         RequestQueue requestQueue = VolleyManager.getRequestQueue();
         String url = "http://app.example/webroot/index.php?r=JRegThird/UserTreg";
         Map<String, String> map = DummyData.getDummyData();
-        map.put("openid",MyApplication.opeanid);
+        map.put("openid",MyApplication.openid);
         String params = MyJsonObjectRequest.appendParameter(url,map);
         Log.d("dizhi ===",url+params);
         MyJsonObjectRequest myJsonObjectRequest = new MyJsonObjectRequest(
@@ -297,7 +297,7 @@ public class loginActivity extends AppCompatActivity implements View.OnClickList
                 if (map != null) {
                     Toast.makeText(loginActivity.this, map.toString(), Toast.LENGTH_SHORT).show();
                     openid=map.get("openid");
-                    MyApplication.opeanid=openid;
+                    MyApplication.openid=openid;
 
                 }
             }

@@ -220,7 +220,7 @@ public class reginActivity extends AppCompatActivity implements View.OnClickList
         map.put("phone",phoneNum);
         map.put("password", MD5Util.getMD5String(passWord));
         map.put("checkcode",checkCode);
-        map.put("openid", MyApplication.opeanid);
+        map.put("openid", MyApplication.openid);
         String url = MyJsonObjectRequest.appendParameter(ServerURL,map);
 
         Log.d("dizhi ===", ServerURL);
