@@ -35,10 +35,10 @@ import org.json.JSONObject;
 public class EditPersonActivity extends AppCompatActivity {
 
     private TextView tijiao;
-    private EditText tv1;
-    private EditText tv2;
-    private EditText tv3;
-    private EditText tv4;
+    private EditText etName;
+    private EditText etGender;
+    private EditText etPhone;
+    private EditText etArea;
     private ArrayList<Bean> list;
     private Bean bean;
     private ImageView back;
@@ -85,15 +85,15 @@ public class EditPersonActivity extends AppCompatActivity {
                     public void onResponse(JSONObject response) {
                         try {
                             bean.setName(response.getJSONObject("data").getString("name"));
-                            bean.setphone(response.getJSONObject("data").getString("phone"));
-                            bean.seteara(response.getJSONObject("data").getString("area"));
-                            bean.setId(response.getJSONObject("data").getString("gender"));
+                            bean.setPhone(response.getJSONObject("data").getString("phone"));
+                            bean.setArea(response.getJSONObject("data").getString("area"));
+                            bean.setGender(response.getJSONObject("data").getString("gender"));
 
 
-                            tv1.setText(bean.getName().equals("null") ? "" : bean.getName());
-                            tv2.setText(bean.getId().equals("null") ? "" : bean.getId());
-                            tv3.setText(bean.getphone().equals("null") ? "" : bean.getphone());
-                            tv4.setText(bean.geteara().equals("null") ? "" : bean.geteara());
+                            etName.setText(bean.getName().equals("null") ? "" : bean.getName());
+                            etGender.setText(bean.getGender().equals("null") ? "" : bean.getGender());
+                            etPhone.setText(bean.getPhone().equals("null") ? "" : bean.getPhone());
+                            etArea.setText(bean.getArea().equals("null") ? "" : bean.getArea());
 
 
                         } catch (JSONException e) {
@@ -116,10 +116,10 @@ public class EditPersonActivity extends AppCompatActivity {
 
     private void initView() {
         tijiao = (TextView) findViewById(R.id.tijiao);
-        tv1 = (EditText) findViewById(R.id.tv1);
-        tv2 = (EditText) findViewById(R.id.tv2);
-        tv3 = (EditText) findViewById(R.id.tv3);
-        tv4 = (EditText) findViewById(R.id.tv4);
+        etName = (EditText) findViewById(R.id.tv1);
+        etGender = (EditText) findViewById(R.id.tv2);
+        etPhone = (EditText) findViewById(R.id.tv3);
+        etArea = (EditText) findViewById(R.id.tv4);
         btn = (Button) findViewById(R.id.btn_unlogin);
 
         findViewById(R.id.ll).setOnClickListener(new View.OnClickListener() {
@@ -154,18 +154,18 @@ public class EditPersonActivity extends AppCompatActivity {
             @Override
 
             public void onClick(View v) {
-                tv1.setFocusable(false);
-                tv1.setEnabled(false);
-                tv2.setFocusable(false);
-                tv2.setEnabled(false);
-                tv3.setFocusable(false);
-                tv3.setEnabled(false);
-                tv4.setFocusable(false);
-                tv4.setEnabled(false);
-                name = tv1.getText().toString();
-                gender = tv2.getText().toString();
-                phone = tv3.getText().toString();
-                area = tv4.getText().toString();
+                etName.setFocusable(false);
+                etName.setEnabled(false);
+                etGender.setFocusable(false);
+                etGender.setEnabled(false);
+                etPhone.setFocusable(false);
+                etPhone.setEnabled(false);
+                etArea.setFocusable(false);
+                etArea.setEnabled(false);
+                name = etName.getText().toString();
+                gender = etGender.getText().toString();
+                phone = etPhone.getText().toString();
+                area = etArea.getText().toString();
 
                 if (gender.equals("男")) {
                     gender = "1";
@@ -175,7 +175,7 @@ public class EditPersonActivity extends AppCompatActivity {
                     updata();
                 } else {
                     // 性别不对：让用户改了再提交
-                    for (EditText tv : new EditText[]{tv1, tv2, tv3, tv4}) {
+                    for (EditText tv : new EditText[]{etName, etGender, etPhone, etArea}) {
                         tv.setEnabled(true);
                         tv.setFocusableInTouchMode(true);
                     }

@@ -257,9 +257,9 @@ public class loginActivity extends AppCompatActivity implements View.OnClickList
                     public void onResponse(JSONObject response) {
                         try {
                             int cod = (int) response.get("code");
-                            String  uesrid = (String) response.get("data");
-                            MyApplication.userid= uesrid;
-                            SharePreUtil.saveString(getApplicationContext(), "userid", uesrid);
+                            String  userid = (String) response.get("data");
+                            MyApplication.userid= userid;
+                            SharePreUtil.saveString(getApplicationContext(), "userid", userid);
                             if (cod==200){
                                 Intent intent = new Intent(loginActivity.this,MainActivity.class);
                                 intent.putExtra("make","1");

@@ -119,7 +119,7 @@ public class reginActivity extends AppCompatActivity implements View.OnClickList
                     Toast.makeText(getApplicationContext(),"请输入验证码",Toast.LENGTH_SHORT).show();
                 } else if (code != 0 && TextUtils.equals(code+"",checkCode)){//0 表示还没有拿到验证码
                     if (make.equals("1")){
-                        RegisterLogin1();
+                        bindPhone();
                     }else {
                         RegisterLogin();//发送注册
                     }
@@ -209,9 +209,9 @@ public class reginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     /**
-     * 注册功能
+     * 第三方登录后绑定手机号
      */
-    private void RegisterLogin1() {
+    private void bindPhone() {
         RequestQueue requestQueue = VolleyManager.getRequestQueue();
         //地址
         String ServerURL="http://server.example/webroot/index.php?r=jRegThird/UserTreg";

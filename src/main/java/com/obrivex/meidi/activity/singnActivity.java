@@ -58,7 +58,7 @@ public class singnActivity extends AppCompatActivity {
     private List<SignEntity> datas;
 
     private int dayOfMonthToday;
-    private ArrayList<Integer> arry;
+    private ArrayList<Integer> signedDays;
     private String userid;
 
 
@@ -120,7 +120,7 @@ public class singnActivity extends AppCompatActivity {
                 public void onClick(View v) {
                     // The request is only queued here. The screen finishes right away, so the
                     // response is only logged and nothing on screen reflects it.
-                    commminDta();
+                    commitData();
                     singnActivity.this.finish();
 
                 }
@@ -196,7 +196,7 @@ public class singnActivity extends AppCompatActivity {
         }
     }
 
-    private void commminDta() {
+    private void commitData() {
         long times=System.currentTimeMillis();
         Date d1 = new Date(times);
         // Formats in the device's default time zone, so the submitted date is the local calendar
@@ -222,7 +222,7 @@ public class singnActivity extends AppCompatActivity {
 
         Log.d("签到日历shangc===", url + path);
 
-        MyJsonObjectRequest jsonArrayRequest = new MyJsonObjectRequest(url, path,
+        MyJsonObjectRequest jsonObjectRequest = new MyJsonObjectRequest(url, path,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject jsonObject) {
@@ -240,17 +240,17 @@ public class singnActivity extends AppCompatActivity {
             }
         });
         // Add the request to the RequestQueue.
-        queue.add(jsonArrayRequest);
+        queue.add(jsonObjectRequest);
     }
 
-    private void getdataFromIntenet() {
+    private void getDataFromInternet() {
         long times = System.currentTimeMillis();
         Date d1 = new Date(times);
         java.text.SimpleDateFormat format
                 = new java.text.SimpleDateFormat("yyyy-MM");
 
         //new一个ArrayList，用于存放网络获取的数据
-        arry = new ArrayList<Integer>();
+        signedDays = new ArrayList<Integer>();
 
 
         // The shared RequestQueue.  共用的请求池
@@ -268,18 +268,18 @@ public class singnActivity extends AppCompatActivity {
 
         Log.d("签到日历===", url + path);
 
-        MyJsonObjectRequest jsonArrayRequest = new MyJsonObjectRequest(url, path,
+        MyJsonObjectRequest jsonObjectRequest = new MyJsonObjectRequest(url, path,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject jsonObject) {
 
-                        TreeMap<Integer, Integer> map2 = new TreeMap<Integer, Integer>();
+                        TreeMap<Integer, Integer> dayMarks = new TreeMap<Integer, Integer>();
                         try {
 
 
                             // 9 表示未签到，5 表示已签到
                             for (int j = 1; j <= calendar.getActualMaximum(Calendar.DAY_OF_MONTH); j++) {
-                                map2.put(j, 9);
+                                dayMarks.put(j, 9);
                             }
                             JSONArray jsonArrays = jsonObject.getJSONArray("data");
 
@@ -299,20 +299,20 @@ public class singnActivity extends AppCompatActivity {
                                 // In "yyyy-MM-dd HH:mm:ss", characters 8 and 9 are the day of the
                                 // month, so "07" parses to 7.
                                 String day = sd.substring(8, 10);
-                                arry.add(Integer.parseInt(day));
-                                // A day listed twice still ends up as 5, but arry keeps every
+                                signedDays.add(Integer.parseInt(day));
+                                // A day listed twice still ends up as 5, but signedDays keeps every
                                 // occurrence, so its size counts entries, not distinct days.
-                                map2.remove(Integer.parseInt(day));
-                                map2.put(Integer.parseInt(day), 5);
+                                dayMarks.remove(Integer.parseInt(day));
+                                dayMarks.put(Integer.parseInt(day), 5);
                                 Log.d("huoqu de shju ", sd);
                             }
 
 
                             datas   = new ArrayList<>();
-                            Log.d("size ==", arry.size() + "");
+                            Log.d("size ==", signedDays.size() + "");
 
                             // 日期类型：2 今天，1 未签到，0 已签到
-                            if (arry.size() == 0) {
+                            if (signedDays.size() == 0) {
                                 for (int i = 0; i < calendar.getActualMaximum(Calendar.DAY_OF_MONTH); i++) {
                                     SignEntity data = new SignEntity();
                                     // Cell i stands for day i + 1. This relies on onReady having
@@ -334,7 +334,7 @@ public class singnActivity extends AppCompatActivity {
                                         // If today is already signed, its cell becomes 0 and the
                                         // button is locked. This runs on the main thread because
                                         // Volley delivers responses there.
-                                        if (map2.get(dayOfMonthToday) != 9) {
+                                        if (dayMarks.get(dayOfMonthToday) != 9) {
                                             data.setDayType(0);
                                             btnSign.setEnabled(false);
                                             btnSign.setBackgroundColor(Color.GRAY);
@@ -342,7 +342,7 @@ public class singnActivity extends AppCompatActivity {
 
                                         }
                                     } else {
-                                        if (map2.get(i + 1) == 9) {
+                                        if (dayMarks.get(i + 1) == 9) {
 
                                             data.setDayType(1);
                                         } else {
@@ -361,7 +361,7 @@ public class singnActivity extends AppCompatActivity {
                             for (int i = 0; i < datas.size(); i++) {
                                 Log.d("jiandao  shuzu ", datas.get(i).toString());
                             }
-                            Log.d("jiheshuzu ", arry.toString());
+                            Log.d("jiheshuzu ", signedDays.toString());
                         } catch (JSONException e) {
                             e.printStackTrace();
 
@@ -376,7 +376,7 @@ public class singnActivity extends AppCompatActivity {
             }
         });
         // Add the request to the RequestQueue.
-        queue.add(jsonArrayRequest);
+        queue.add(jsonObjectRequest);
     }
 
 
@@ -396,11 +396,11 @@ public class singnActivity extends AppCompatActivity {
 
 
 
-        // Must be set before getdataFromIntenet, because the response handler compares each cell
+        // Must be set before getDataFromInternet, because the response handler compares each cell
         // against it.
         dayOfMonthToday = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
 
-        getdataFromIntenet();
+        getDataFromInternet();
     }
 
     /**

@@ -61,12 +61,12 @@ private List<PxzlBannerBean> list;
             @Override
             public void onClick(View v) {
 
-                int aa = (int) v.getTag();
+                int page = (int) v.getTag();
 
                 // Recomputes the index from the tag, e.g. tag 7 with 3 banners gives entry 1.
                 // Status must not be null.
-                url = list.get(aa % list.size()).getUrl();
-                status = list.get(aa % list.size()).getStatus();
+                url = list.get(page % list.size()).getUrl();
+                status = list.get(page % list.size()).getStatus();
                 if(status.equals("1")){
                     Intent intent = new Intent(container.getContext(),WZXQActivity.class);
                     intent.putExtra("id","http://shop.example/index2/art.html?article_id="+url);

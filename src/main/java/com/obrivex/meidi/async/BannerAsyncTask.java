@@ -54,12 +54,12 @@ public class BannerAsyncTask extends AsyncTask<String, Void, List<PxzlBannerBean
         // The callback fires only for a non-empty result; null or empty results are dropped with
         // no callback.
         if (pxzlBannerBeen != null && pxzlBannerBeen.size() > 0) {
-            callback.getbannner(pxzlBannerBeen);
+            callback.getBanner(pxzlBannerBeen);
         }
     }
 
     public interface BannerCallback{
-        void getbannner(List<PxzlBannerBean> pxzlBannerBeen);
+        void getBanner(List<PxzlBannerBean> pxzlBannerBeen);
 
     }
 }

@@ -1,13 +1,13 @@
 package com.obrivex.meidi.bean;
 
 /**
- * 个人资料；id 存的是性别
+ * 个人资料
  */
 public class Bean {
     private String name;
     private String phone;
-    private String eara;
-    private String id;
+    private String area;
+    private String gender;
 
     public String getName() {
         return name;
@@ -17,27 +17,27 @@ public class Bean {
         this.name = name;
     }
 
-    public String getphone() {
+    public String getPhone() {
         return phone;
     }
 
-    public void setphone(String phone) {
+    public void setPhone(String phone) {
         this.phone = phone;
     }
 
-    public String geteara() {
-        return eara;
+    public String getArea() {
+        return area;
     }
 
-    public void seteara(String eara) {
-        this.eara = eara;
+    public void setArea(String area) {
+        this.area = area;
     }
 
-    public String getId() {
-        return id;
+    public String getGender() {
+        return gender;
     }
 
-    public void setId(String id) {
-        this.id = id;
+    public void setGender(String gender) {
+        this.gender = gender;
     }
 }

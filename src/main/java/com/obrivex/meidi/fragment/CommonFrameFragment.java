@@ -86,9 +86,9 @@ public class CommonFrameFragment extends BaseFragment implements View.OnClickLis
         etseach = (EditText) view.findViewById(R.id.et_seach);
 
         String url = "http://shop.example/webroot/index.php?r=jkindex/GetBanner&type=1";
-        String uul2 = "http://shop.example/webroot/index.php?r=jkindex/HomepageVideos";
+        String videoUrl = "http://shop.example/webroot/index.php?r=jkindex/HomepageVideos";
         new BannerAsyncTask(getActivity(), this).execute(url);
-        new PxGridAsyncTaskSY(getActivity(), gridView).execute(uul2);
+        new PxGridAsyncTaskSY(getActivity(), gridView).execute(videoUrl);
         iv1.setOnClickListener(this);
         iv2.setOnClickListener(this);
         seach.setOnClickListener(this);
@@ -270,7 +270,7 @@ public class CommonFrameFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void getbannner(List<PxzlBannerBean> list) {
+    public void getBanner(List<PxzlBannerBean> list) {
         imgList = list;
         loader = FindImage.getLoader();
         setImage();

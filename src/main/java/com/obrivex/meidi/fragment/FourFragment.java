@@ -133,7 +133,7 @@ public class FourFragment extends BaseFragment implements BannerAsyncTask.Banner
     }
 
     @Override
-    public void getbannner(List<PxzlBannerBean> list) {
+    public void getBanner(List<PxzlBannerBean> list) {
         this.imgList.addAll(list);
         this.loader = FindImage.getLoader();
         setImage();

@@ -93,7 +93,7 @@ public class ThirdFragment extends BaseFragment implements
         // it.
         data();
         // All four requests start at once and each fills its own view, so they may finish in any
-        // order. Banner and brand results come back through getbannner and pplb.
+        // order. Banner and brand results come back through getBanner and pplb.
         new BannerAsyncTask(getActivity(), this).execute("http://shop.example/webroot/index.php?r=jkindex/GetBanner&type=2");
         // pageSize=2 limits each home grid to two items; the "more" links below open the full
         // lists.
@@ -202,7 +202,7 @@ public class ThirdFragment extends BaseFragment implements
     }
 
     @Override
-    public void getbannner(List<PxzlBannerBean> list) {
+    public void getBanner(List<PxzlBannerBean> list) {
         // Results are appended, not swapped in, so each banner callback adds to the items already
         // shown. The adapter was built on this same list, so the new items appear after
         // notifyDataSetChanged.
