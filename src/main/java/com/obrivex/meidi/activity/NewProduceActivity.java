@@ -141,7 +141,7 @@ public class NewProduceActivity extends Activity {
 
     private void getDataFromlikeIntent() {
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
-                new com.android.volley.Response.Listener<String>() {
+                new Response.Listener<String>() {
                     @Override
                     public void onResponse(String result) {
                         LogUtil.e("使用Volley联网请求成功==" + result);
@@ -151,7 +151,7 @@ public class NewProduceActivity extends Activity {
                         Log.e("TAG", "33333333333333333333333333333333333333333333333");
 
                     }
-                }, new com.android.volley.Response.ErrorListener() {
+                }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("TAG", "\"使用Volley联网请求失败==\"" + error);
@@ -160,14 +160,13 @@ public class NewProduceActivity extends Activity {
             // Decodes the body as UTF-8 whatever charset the response headers name. Every Java
             // platform must support UTF-8, so the catch branch is not reached in practice.
             @Override
-            protected com.android.volley.Response<String> parseNetworkResponse(NetworkResponse response) {
-                com.android.volley.Response<String> volleyResponse;
+            protected Response<String> parseNetworkResponse(NetworkResponse response) {
+                Response<String> volleyResponse;
 
                 try {
-                    String strUnicode = new String(response.data, "UTF-8");
-                    String strUtf8 = strUnicode;
-                    volleyResponse = com.android.volley.Response.success(
-                            strUtf8,
+                    String parsed = new String(response.data, "UTF-8");
+                    volleyResponse = Response.success(
+                            parsed,
                             HttpHeaderParser.parseCacheHeaders(response));
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
@@ -196,8 +195,7 @@ public class NewProduceActivity extends Activity {
 
     private HotProduceBean parsedJson2(String json2) {
         try {
-            HotProduceBean produceBean = new Gson().fromJson(json2,HotProduceBean.class);
-            return produceBean;
+            return new Gson().fromJson(json2,HotProduceBean.class);
         } catch (JsonSyntaxException e) {
             return null;
         }

@@ -139,7 +139,7 @@ public class SearchProduceActivity extends Activity {
      */
     private void getDataFromlikeIntent() {
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
-                new com.android.volley.Response.Listener<String>() {
+                new Response.Listener<String>() {
                     @Override
                     public void onResponse(String result) {
                         LogUtil.e("使用Volley联网请求成功==" + result);
@@ -148,7 +148,7 @@ public class SearchProduceActivity extends Activity {
                         processdata2(result);
 
                     }
-                }, new com.android.volley.Response.ErrorListener() {
+                }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("TAG", "\"使用Volley联网请求失败==\"" + error);
@@ -157,14 +157,13 @@ public class SearchProduceActivity extends Activity {
             // Forces UTF-8 decoding regardless of the response charset header. The fallback to
             // Volley's default parsing runs only if UTF-8 were unsupported.
             @Override
-            protected com.android.volley.Response<String> parseNetworkResponse(NetworkResponse response) {
-                com.android.volley.Response<String> volleyResponse;
+            protected Response<String> parseNetworkResponse(NetworkResponse response) {
+                Response<String> volleyResponse;
 
                 try {
-                    String strUnicode = new String(response.data, "UTF-8");
-                    String strUtf8 = strUnicode;
-                    volleyResponse = com.android.volley.Response.success(
-                            strUtf8,
+                    String parsed = new String(response.data, "UTF-8");
+                    volleyResponse = Response.success(
+                            parsed,
                             HttpHeaderParser.parseCacheHeaders(response));
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
@@ -194,8 +193,7 @@ public class SearchProduceActivity extends Activity {
 
     private HotProduceBean parsedJson2(String json2) {
         try {
-            HotProduceBean produceBean = new Gson().fromJson(json2,HotProduceBean.class);
-            return produceBean;
+            return new Gson().fromJson(json2,HotProduceBean.class);
         } catch (JsonSyntaxException e) {
             return null;
         }

@@ -173,8 +173,7 @@ public class VideoActivity extends AppCompatActivity {
 
     private VideoBean2 parsedJson2(String json) {
         try {
-            VideoBean2 datasvideoBean = new Gson().fromJson(json, VideoBean2.class);
-            return datasvideoBean;
+            return new Gson().fromJson(json, VideoBean2.class);
         } catch (JsonSyntaxException e) {
             return null;
         }

@@ -197,8 +197,7 @@ public class singnActivity extends AppCompatActivity {
     }
 
     private void commitData() {
-        long times=System.currentTimeMillis();
-        Date d1 = new Date(times);
+        Date d1 = new Date();
         // Formats in the device's default time zone, so the submitted date is the local calendar
         // day.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
@@ -244,10 +243,8 @@ public class singnActivity extends AppCompatActivity {
     }
 
     private void getDataFromInternet() {
-        long times = System.currentTimeMillis();
-        Date d1 = new Date(times);
-        java.text.SimpleDateFormat format
-                = new java.text.SimpleDateFormat("yyyy-MM");
+        Date d1 = new Date();
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM");
 
         //new一个ArrayList，用于存放网络获取的数据
         signedDays = new ArrayList<Integer>();
@@ -290,10 +287,10 @@ public class singnActivity extends AppCompatActivity {
 
                                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
-                                // "days" is read as seconds since the epoch, and the long multiply
+                                // "days" is read as seconds since the epoch, and multiplying
                                 // by 1000 gives milliseconds. The day picked depends on the device
                                 // time zone.
-                                String sd = sdf.format(new Date((long) 1000 * days));
+                                String sd = sdf.format(new Date(1000 * days));
 
 
                                 // In "yyyy-MM-dd HH:mm:ss", characters 8 and 9 are the day of the
@@ -409,7 +406,7 @@ public class singnActivity extends AppCompatActivity {
     private void onSign() {
         FragmentManager fragmentManager = getSupportFragmentManager();
 
-        SignDialogFragment signDialogFragment = SignDialogFragment.newInstance(Integer.valueOf(15));
+        SignDialogFragment signDialogFragment = SignDialogFragment.newInstance(15);
 
         signDialogFragment.setOnConfirmListener(onConfirmListener);
 

@@ -115,7 +115,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         RecyclerItemViewHolder myHolder = (RecyclerItemViewHolder) viewHolder;
         if (getItemViewType(position) == topImgModule) {
             myHolder.setData(BanderBeandatas);
-            Log.e("TAG", "12121212121" + ((GoodsBean.DatasBean.ModuleBean) modulBeans.get(position)).getModule_key());
+            Log.e("TAG", "12121212121" + modulBeans.get(position).getModule_key());
         }
         if (getItemViewType(position) == iconModule) {
             // A null new-goods list leaves the row unbound and skips the log line below.
@@ -123,22 +123,22 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 return;
             }
             myHolder.setNewData(newBeandatas);
-            Log.e("TAG", "12121212121" + ((GoodsBean.DatasBean.ModuleBean) modulBeans.get(position)).getModule_key());
+            Log.e("TAG", "12121212121" + modulBeans.get(position).getModule_key());
 
         }
         if (getItemViewType(position) == bannerModule) {
             myHolder.setImageData(hotBeandatas);
-            Log.e("TAG", "12121212121" + ((GoodsBean.DatasBean.ModuleBean) modulBeans.get(position)).getModule_key());
+            Log.e("TAG", "12121212121" + modulBeans.get(position).getModule_key());
 
         }
         if (getItemViewType(position) == newModule) {
             myHolder.setImageBrandData(modulBeans.get(position));
-            Log.e("TAG", "12121212121" + ((GoodsBean.DatasBean.ModuleBean) modulBeans.get(position)).getModule_key());
+            Log.e("TAG", "12121212121" + modulBeans.get(position).getModule_key());
 
         }
         // This type is only logged; nothing is bound to the holder here.
         if (getItemViewType(position) == hotCateModule) {
-            Log.e("TAG", "sethotCateModule" + ((GoodsBean.DatasBean.ModuleBean) modulBeans.get(position)).getModule_key());
+            Log.e("TAG", "sethotCateModule" + modulBeans.get(position).getModule_key());
 
         }
     }
@@ -474,7 +474,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 //重写里面的解析方法
                 @Override
                 protected Response<String> parseNetworkResponse(NetworkResponse response) {
-                    Response response1 = null;
+                    Response<String> response1;
                     try {
                         String parsed = new String(response.data, "UTF-8");
                         response1 = Response.success(parsed, HttpHeaderParser.parseCacheHeaders(response));
@@ -520,8 +520,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         private HotProduceBean parsedJson2(String json2) {
             Gson gson = new Gson();
             try {
-                HotProduceBean beans = gson.fromJson(json2, HotProduceBean.class);
-                return beans;
+                return gson.fromJson(json2, HotProduceBean.class);
             } catch (JsonSyntaxException e) {
                 return null;
             }

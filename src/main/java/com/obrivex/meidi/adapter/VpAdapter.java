@@ -73,10 +73,10 @@ public class VpAdapter extends PagerAdapter{
             ((ViewGroup) imageView.getParent()).removeView(imageView);
         }
         imageView.setTag(position);
-        (container).addView(list.get(position % list.size()));
+        container.addView(imageView);
 
         // The same ImageView is returned so isViewFromObject can match it by identity.
-        return list.get(position % list.size());
+        return imageView;
     }
 
     @Override
@@ -84,7 +84,7 @@ public class VpAdapter extends PagerAdapter{
 
         View view = list.get(position % list.size());
         if (Integer.valueOf(position).equals(view.getTag())) {
-            (container).removeView(view);
+            container.removeView(view);
         }
 
     }
