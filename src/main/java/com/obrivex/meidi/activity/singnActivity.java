@@ -315,9 +315,9 @@ public class singnActivity extends AppCompatActivity {
                                     // Cell i stands for day i + 1. This relies on onReady having
                                     // set dayOfMonthToday before this request was sent.
                                     if (dayOfMonthToday == i + 1) {
-                                        data.setDayType(2);
+                                        data.setDayType(SignView.DayType.TODAY.getValue());
                                     } else {
-                                        data.setDayType(1);
+                                        data.setDayType(SignView.DayType.UNSIGNED.getValue());
                                     }
                                     datas.add(data);
                                 }
@@ -327,12 +327,12 @@ public class singnActivity extends AppCompatActivity {
                                     SignEntity data = new SignEntity();
                                     data.setDayOfMonth(i + 1);
                                     if (dayOfMonthToday == i + 1) {
-                                        data.setDayType(2);
+                                        data.setDayType(SignView.DayType.TODAY.getValue());
                                         // If today is already signed, its cell becomes 0 and the
                                         // button is locked. This runs on the main thread because
                                         // Volley delivers responses there.
                                         if (dayMarks.get(dayOfMonthToday) != 9) {
-                                            data.setDayType(0);
+                                            data.setDayType(SignView.DayType.SIGNED.getValue());
                                             btnSign.setEnabled(false);
                                             btnSign.setBackgroundColor(Color.GRAY);
                                             btnSign.setText("已签到");
@@ -341,9 +341,9 @@ public class singnActivity extends AppCompatActivity {
                                     } else {
                                         if (dayMarks.get(i + 1) == 9) {
 
-                                            data.setDayType(1);
+                                            data.setDayType(SignView.DayType.UNSIGNED.getValue());
                                         } else {
-                                            data.setDayType(0);
+                                            data.setDayType(SignView.DayType.SIGNED.getValue());
 
                                         }
 

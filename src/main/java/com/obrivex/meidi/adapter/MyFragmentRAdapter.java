@@ -178,24 +178,24 @@ public class MyFragmentRAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         case 0:
 
                             VideoBean2.ListBean.VideoBean detailgood=listBean.get(i).getVideo();
-                            jcVideoPlayerStandard.setUp(detailgood.getVideo().get(0), 0, "");
+                            jcVideoPlayerStandard.setUp(detailgood.getVideo().get(0), JCVideoPlayerStandard.SCREEN_LAYOUT_NORMAL, "");
 
                             ImageLoader.getInstance().displayImage(detailgood.getThumbnail().get(0), jcVideoPlayerStandard.thumbImageView);
 
                             break;
                         case 1:
                             VideoBean2.ListBean.VideoBean detailgood1=listBean.get(i).getVideo();
-                            jcv_videoplayer2.setUp(detailgood1.getVideo().get(1), 0, "");
+                            jcv_videoplayer2.setUp(detailgood1.getVideo().get(1), JCVideoPlayerStandard.SCREEN_LAYOUT_NORMAL, "");
                             ImageLoader.getInstance().displayImage(detailgood1.getThumbnail().get(1), jcv_videoplayer2.thumbImageView);
                             break;
                         case 2:
                             VideoBean2.ListBean.VideoBean detailgood2=listBean.get(i).getVideo();
-                            jcv_videoplayer3.setUp(detailgood2.getVideo().get(0), 0, "");
+                            jcv_videoplayer3.setUp(detailgood2.getVideo().get(0), JCVideoPlayerStandard.SCREEN_LAYOUT_NORMAL, "");
                             ImageLoader.getInstance().displayImage(detailgood2.getThumbnail().get(0), jcv_videoplayer3.thumbImageView);
                             break;
                         case 3:
                             VideoBean2.ListBean.VideoBean detailgood3=listBean.get(i).getVideo();
-                            jcv_videoplayer24.setUp(detailgood3.getVideo().get(1), 0, "");
+                            jcv_videoplayer24.setUp(detailgood3.getVideo().get(1), JCVideoPlayerStandard.SCREEN_LAYOUT_NORMAL, "");
                             ImageLoader.getInstance().displayImage(detailgood3.getThumbnail().get(1), jcv_videoplayer24.thumbImageView);
                             break;
                     }

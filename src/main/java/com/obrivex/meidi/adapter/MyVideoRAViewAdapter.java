@@ -63,7 +63,7 @@ public class MyVideoRAViewAdapter extends RecyclerView.Adapter<MyVideoRAViewAdap
             case TYPE_VIDEO:
                 // Uses the first video URL and first thumbnail of the entry, so each list needs at
                 // least one element.
-                holder.jcVideoPlayerStandard.setUp(listdata.getVideo().getVideo().get(0), 0,"");
+                holder.jcVideoPlayerStandard.setUp(listdata.getVideo().getVideo().get(0), JCVideoPlayerStandard.SCREEN_LAYOUT_NORMAL, "");
                 ImageLoader.getInstance().displayImage(listdata.getVideo().getThumbnail().get(0), holder.jcVideoPlayerStandard.thumbImageView);
                 break;
         }

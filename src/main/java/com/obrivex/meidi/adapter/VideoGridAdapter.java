@@ -86,7 +86,7 @@ public class VideoGridAdapter extends BaseAdapter {
         VideoBean2.ListBean.VideoBean detailgood = listBeans.get(i).getVideo();
 
         viewHolder.jcVideoPlayerStandard.setUp(detailgood.getVideo().get(0)
-                , 0
+                , JCVideoPlayerStandard.SCREEN_LAYOUT_NORMAL
                 , "");
 
         // The thumbnail is loaded into the player's own thumbImageView, so it shows until playback
@@ -102,7 +102,7 @@ public class VideoGridAdapter extends BaseAdapter {
                 // downloadFile takes no row argument, so every cell's button starts the same
                 // download.
                 downloadFile();
-                Toast.makeText(context, "正在下载中", 0).show();
+                Toast.makeText(context, "正在下载中", Toast.LENGTH_SHORT).show();
             }
         });
 
