@@ -79,7 +79,7 @@ public class EditPersonActivity extends AppCompatActivity {
         //这里是把map中的参数拼接到网址上去
         String endUrl = MyJsonObjectRequest.appendParameter(url1, map);
 
-        MyJsonObjectRequest stringRequest = new MyJsonObjectRequest(url1, endUrl,
+        MyJsonObjectRequest myJsonObjectRequest = new MyJsonObjectRequest(url1, endUrl,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -110,7 +110,7 @@ public class EditPersonActivity extends AppCompatActivity {
 
         });
 
-        requestQueue.add(stringRequest);
+        requestQueue.add(myJsonObjectRequest);
 
     }
 
@@ -204,7 +204,7 @@ public class EditPersonActivity extends AppCompatActivity {
         //这里是把map中的参数拼接到网址上去
         String endUrl = MyJsonObjectRequest.appendParameter(url1, map);
 
-        MyJsonObjectRequest stringRequest = new MyJsonObjectRequest(url1, endUrl,
+        MyJsonObjectRequest myJsonObjectRequest = new MyJsonObjectRequest(url1, endUrl,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -228,6 +228,6 @@ public class EditPersonActivity extends AppCompatActivity {
             }
 
         });
-        requestQueue.add(stringRequest);
+        requestQueue.add(myJsonObjectRequest);
     }
 }

@@ -81,9 +81,7 @@ public class HuoDongActivity extends AppCompatActivity implements AdapterView.On
         String endUrl = MyJsonObjectRequest.appendParameter(url1, map);
 
         Log.d("验证码dizhi ===", url1+endUrl);
-        String s = url1 + endUrl;
-
-        MyJsonObjectRequest stringRequest = new MyJsonObjectRequest(url1, endUrl,
+        MyJsonObjectRequest myJsonObjectRequest = new MyJsonObjectRequest(url1, endUrl,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -154,7 +152,7 @@ public class HuoDongActivity extends AppCompatActivity implements AdapterView.On
             }
 
         });
-        requestQueue.add(stringRequest);
+        requestQueue.add(myJsonObjectRequest);
     }
 
     @Override

@@ -57,8 +57,6 @@ public class MyGridViewfourAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        HomeWomanBean.DataBean.ListBean detailgood = listBeans.get(position);
-
         return convertView;
     }
     //将数据封装在 tag 内

@@ -29,8 +29,8 @@ public class SearchGridViewAdapter extends BaseAdapter {
     /**
      * Takes the search activity as its Context, and keeps the list reference it is given.
      */
-    public SearchGridViewAdapter(SearchProduceActivity newProduceActivity, List<HotProduceBean.DataBean> listBean) {
-        this.context = newProduceActivity;
+    public SearchGridViewAdapter(SearchProduceActivity searchProduceActivity, List<HotProduceBean.DataBean> listBean) {
+        this.context = searchProduceActivity;
         this.listBeans = listBean;
 
         LogUtil.d("listBeans6666666666666666666");
